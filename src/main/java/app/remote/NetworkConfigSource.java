@@ -1,0 +1,213 @@
+package app.remote;
+
+import com.dalberen.colortools.app.MyApp;
+import com.dalberen.colortools.been.base.BaseCodeBeen;
+import com.dalberen.colortools.been.base.BaseConfigBeen;
+
+import app.main.config.remote.client.RetrofitManager;
+import app.main.config.remote.support.RxSchedulers;
+import app.main.config.remote.support.crypto.CryptoUtil;
+import app.util.AppLog;
+import app.util.AppUtils;
+import app.util.DataUtil;
+import app.util.DeviceUtil;
+import app.util.JsonUtil;
+
+import e.a.x0.o;
+
+import h.e0;
+import h.g0;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class NetworkConfigSource implements ConfigSource {
+
+    /**
+     * Passing null headers and isReplace false gives the same API as the three-argument overload
+     * called with those values.
+     */
+    private ConfigApi RetrofitServiceWithBaseUrl(String baseUrl) {
+        return RetrofitServiceWithhHeadMap(baseUrl, null, false);
+    }
+
+    /**
+     * Same as the three-argument overload with isReplace false.
+     */
+    private ConfigApi RetrofitServiceWithhHeadMap(String baseUrl, Map<String, String> headParams) {
+        return RetrofitManager.getInstance().createApi(baseUrl, headParams, false);
+    }
+
+    private ConfigApi RetrofitServiceWithhHeadMap(String baseUrl, Map<String, String> headParams, boolean isReplace) {
+        return RetrofitManager.getInstance().createApi(baseUrl, headParams, isReplace);
+    }
+
+    @Override
+    public e.a.l<String> post(String url, e0 body) {
+        // Every request resolves against BASE_URL. Its body is read whole into one string, and the
+        // stream then passes through RxSchedulers.transformer().
+        return RetrofitServiceWithBaseUrl(ServerConfig.BASE_URL).postUrl(url, body)
+            .M3(new o<g0, String>() {
+                @Override
+                public String apply(g0 responseBody) throws Exception {
+                    return responseBody.string();
+                }
+            })
+            .z0(RxSchedulers.transformer());
+    }
+
+    @Override
+    public e.a.l<String> get(String url) {
+        return RetrofitServiceWithBaseUrl(ServerConfig.BASE_URL).getUrl(url)
+            .M3(new o<g0, String>() {
+                @Override
+                public String apply(g0 responseBody) throws Exception {
+                    return responseBody.string();
+                }
+            })
+            .z0(RxSchedulers.transformer());
+    }
+
+    @Override
+    public e.a.l<String> get(String url, Map<String, String> headerParams) {
+        return RetrofitServiceWithhHeadMap(ServerConfig.BASE_URL, headerParams).getUrl(url)
+            .M3(new o<g0, String>() {
+                @Override
+                public String apply(g0 responseBody) throws Exception {
+                    return responseBody.string();
+                }
+            })
+            .z0(RxSchedulers.transformer());
+    }
+
+    @Override
+    public e.a.l<List<BaseConfigBeen>> getConfigLists(String... configs) {
+        // Each name is followed by "||", so {"a", "b"} becomes "a||b||" and an empty array gives
+        // "".
+        StringBuffer stringBuffer = new StringBuffer();
+        for (int i = 0; i < configs.length; i++) {
+            stringBuffer.append(configs[i] + "||");
+        }
+
+        Map<String, String > headMap =  new HashMap<>();
+        headMap.put("configs", stringBuffer.toString());
+        // The JSON key order follows HashMap iteration and is not fixed.
+        headMap.put("code", String.valueOf(DeviceUtil.getVersionCode(MyApp.getContext())));
+        headMap.put("channel", AppUtils.getChannel(MyApp.getContext()));
+        // The timestamp is in seconds: 12345678 ms gives "12345".
+        headMap.put("timestamp", DataUtil.currentTimeMillis() / 1000L + "");
+
+        // Only the JSON encrypted with the key and IV from CryptoUtil goes out as the data query
+        // parameter.
+        String dataJson = JsonUtil.toJson(headMap);
+        AppLog.debug("getConfigLists加密前参数: " + dataJson);
+
+        // The current process name is sent as the app query parameter.
+        String processName =  DeviceUtil.getProcessName(MyApp.getContext());
+        byte[] CipherKey1 = CryptoUtil.getKey();
+        byte[] CipherIV = CryptoUtil.getIv();
+        return RetrofitServiceWithBaseUrl(ServerConfig.BASE_URL).getConfigs(processName, CryptoUtil.getHash(), CryptoUtil.encrypt(dataJson, CipherKey1, CipherIV))
+        .M3(new o<BaseCodeBeen, List<BaseConfigBeen>>() {
+            @Override
+            public List<BaseConfigBeen> apply(BaseCodeBeen baseCodeBeen) throws Exception {
+                // The response is decrypted with the hash returned in the response, then parsed as
+                // a list. A data field that is not a String fails the cast with
+                // ClassCastException.
+                String dcrip =  CryptoUtil.decrypt((String) baseCodeBeen.getData(), baseCodeBeen.getHash());
+                return JsonUtil.toList(dcrip, BaseConfigBeen.class);
+            }
+        }).z0(RxSchedulers.transformer());
+    }
+
+    @Override
+    public e.a.l<String> post(String url, e0 body, Map<String, String> headerParams, boolean isReplace) {
+        return RetrofitServiceWithhHeadMap(ServerConfig.BASE_URL, headerParams, isReplace).postUrl(url, body)
+                .M3(new o<g0, String>() {
+                    @Override
+                    public String apply(g0 responseBody) throws Exception {
+                        return responseBody.string();
+                    }
+                })
+                .z0(RxSchedulers.transformer());
+    }
+
+    @Override
+    public e.a.l<String> get(String url, Map<String, String> headerParams, boolean isReplace) {
+        return RetrofitServiceWithhHeadMap(ServerConfig.BASE_URL, headerParams, isReplace).getUrl(url)
+                .M3(new o<g0, String>() {
+                    @Override
+                    public String apply(g0 responseBody) throws Exception {
+                        return responseBody.string();
+                    }
+                })
+                .z0(RxSchedulers.transformer());
+    }
+
+    @Override
+    public e.a.l<String> post(String url, e0 body, Map<String, String> headerParams) {
+        return RetrofitServiceWithhHeadMap(ServerConfig.BASE_URL, headerParams).postUrl(url, body)
+                .M3(new o<g0, String>() {
+                    @Override
+                    public String apply(g0 responseBody) throws Exception {
+                        return responseBody.string();
+                    }
+                })
+                .z0(RxSchedulers.transformer());
+    }
+
+    //获取版本信息
+    @Override
+    public e.a.l<String> getVersionApp(String oldVersion) {
+        Map<String, String > headMap = new HashMap<>();
+        // The caller's old version goes in as code. Type "1" is the only field that sets this
+        // request apart from getVersionPlugin's.
+        headMap.put("code", oldVersion);
+        headMap.put("type", "1");
+        headMap.put("channel", AppUtils.getChannel(MyApp.getContext()));
+        headMap.put("timestamp", DataUtil.currentTimeMillis() / 1000L + "");
+
+        String dataJson = JsonUtil.toJson(headMap);
+        AppLog.debug("getVersionApp加密前参数: " + dataJson);
+
+        String processName =  DeviceUtil.getProcessName(MyApp.getContext());
+        byte[] CipherKey1 = CryptoUtil.getKey();
+        byte[] CipherIV = CryptoUtil.getIv();
+        return RetrofitServiceWithBaseUrl(ServerConfig.BASE_URL).getVersion(processName, CryptoUtil.getHash(), CryptoUtil.encrypt(dataJson, CipherKey1, CipherIV))
+                .M3(new o<g0, String>() {
+                    @Override
+                    public String apply(g0 responseBody) throws Exception {
+                        return responseBody.string();
+                    }
+                })
+                .z0(RxSchedulers.transformer());
+    }
+
+    @Override
+    public e.a.l<String> getVersionPlugin(String oldVersion) {
+        // Type "2" marks a plugin check. It uses the same get_version endpoint and the same
+        // encryption as getVersionApp.
+        Map<String, String > headMap = new HashMap<>();
+        headMap.put("code", oldVersion);
+        headMap.put("type", "2");
+        headMap.put("channel", AppUtils.getChannel(MyApp.getContext()));
+        headMap.put("timestamp", DataUtil.currentTimeMillis() / 1000L + "");
+
+        String dataJson = JsonUtil.toJson(headMap);
+        AppLog.debug("getVersionPlugin加密前参数: " + dataJson);
+
+        String processName =  DeviceUtil.getProcessName(MyApp.getContext());
+        byte[] CipherKey1 = CryptoUtil.getKey();
+        byte[] CipherIV = CryptoUtil.getIv();
+        return RetrofitServiceWithBaseUrl(ServerConfig.BASE_URL).getVersion(processName, CryptoUtil.getHash(), CryptoUtil.encrypt(dataJson, CipherKey1, CipherIV))
+                .M3(new o<g0, String>() {
+                    @Override
+                    public String apply(g0 responseBody) throws Exception {
+                        return responseBody.string();
+                    }
+                })
+                .z0(RxSchedulers.transformer());
+    }
+
+
+}
