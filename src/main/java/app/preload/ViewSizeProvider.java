@@ -6,11 +6,14 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import d.a.a.u.m.o;
+import com.bumptech.glide.ListPreloader;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.Arrays;
 
-public class ViewSizeProvider<T> implements d.a.a.f_2.b<T>, o {
+public class ViewSizeProvider<T> implements ListPreloader.PreloadSizeProvider<T>, SizeReadyCallback {
 	private int[]              size;
 	private ViewSizeTarget     target;
 
@@ -18,12 +21,12 @@ public class ViewSizeProvider<T> implements d.a.a.f_2.b<T>, o {
 
 	public ViewSizeProvider(@NonNull View view) {
 		target = new ViewSizeTarget(view);
-		target.m(this);
+		target.getSize(this);
 	}
 
 	@Nullable
 	@Override
-	public int[] a(@NonNull T item, int adapterPosition, int itemPosition) {
+	public int[] getPreloadSize(@NonNull T item, int adapterPosition, int itemPosition) {
 		// Returns a copy, so callers cannot change the stored size. It stays null until the view
 		// has been measured.
 		return size == null ? null : Arrays.copyOf(size, size.length);
@@ -34,30 +37,30 @@ public class ViewSizeProvider<T> implements d.a.a.f_2.b<T>, o {
 		// cannot register twice.
 		if (size == null && target == null) {
 			target = new ViewSizeTarget(view);
-			target.m(this);
+			target.getSize(this);
 		}
 	}
 
 	@Override
-	public void h(int width, int height) {
+	public void onSizeReady(int width, int height) {
 		this.size = new int[] { width, height };
 		// Once the size is stored the target is dropped, so attachView never measures again.
 		target = null;
 	}
 
 	// Used only to measure the view; load results are ignored.
-	public static final class ViewSizeTarget extends d.a.a.u.m.f_2<View, Object> {
+	public static final class ViewSizeTarget extends CustomViewTarget<View, Object> {
 		public ViewSizeTarget(@NonNull View view) {
 			super(view);
 		}
 
 		@Override
-		public void d(@Nullable Drawable placeholder) {}
+		public void onLoadFailed(@Nullable Drawable placeholder) {}
 
 		@Override
-		public void i(@Nullable Drawable placeholder) {}
+		public void onResourceCleared(@Nullable Drawable placeholder) {}
 
 		@Override
-		public void c(@NonNull Object resource, @Nullable d.a.a.u.n.f_2<? super Object> fp) {}
+		public void onResourceReady(@NonNull Object resource, @Nullable Transition<? super Object> fp) {}
 	}
 }

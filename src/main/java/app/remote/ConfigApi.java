@@ -1,9 +1,10 @@
 package app.remote;
 
+import io.reactivex.Observable;
 import com.dalberen.colortools.been.base.BaseCodeBeen;
 
-import h.e0;
-import h.g0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -17,14 +18,14 @@ public interface ConfigApi {
      * The app and hash parameters travel in clear. Data carries the encrypted request fields.
      */
     @GET("/app/api/get_configs2")
-    e.a.l<BaseCodeBeen> getConfigs(@Query("app") String name, @Query("hash") String hash, @Query("data") String data);
+    Observable<BaseCodeBeen> getConfigs(@Query("app") String name, @Query("hash") String hash, @Query("data") String data);
 
     @GET("/app/api/get_version")
-    e.a.l<g0> getVersion(@Query("app") String name, @Query("hash") String hash, @Query("data") String data);
+    Observable<ResponseBody> getVersion(@Query("app") String name, @Query("hash") String hash, @Query("data") String data);
 
     @POST
-    e.a.l<g0> postUrl(@Url String url, @Body e0 body);
+    Observable<ResponseBody> postUrl(@Url String url, @Body RequestBody body);
 
     @GET
-    e.a.l<g0> getUrl(@Url String url);
+    Observable<ResponseBody> getUrl(@Url String url);
 }

@@ -1,8 +1,9 @@
 package app.remote;
 
+import io.reactivex.Observable;
 import com.dalberen.colortools.been.base.BaseConfigBeen;
 
-import h.e0;
+import okhttp3.RequestBody;
 
 import java.util.List;
 import java.util.Map;
@@ -35,48 +36,48 @@ public class ConfigRepository implements ConfigSource {
     }
 
     @Override
-    public e.a.l<String> getVersionApp(String oldVersion) {
+    public Observable<String> getVersionApp(String oldVersion) {
         // No caching or retry happens here. Each call reaches the network source directly.
         return remoteDataSource.getVersionApp(oldVersion);
     }
 
     @Override
-    public e.a.l<List<BaseConfigBeen>> getConfigLists(String... configs) {
+    public Observable<List<BaseConfigBeen>> getConfigLists(String... configs) {
         return remoteDataSource.getConfigLists(configs);
     }
 
     @Override
-    public e.a.l<String> getVersionPlugin(String oldVersion) {
+    public Observable<String> getVersionPlugin(String oldVersion) {
         return remoteDataSource.getVersionPlugin(oldVersion);
     }
 
     @Override
-    public e.a.l<String> post(String url, e0 body) {
+    public Observable<String> post(String url, RequestBody body) {
         return remoteDataSource.post(url, body);
     }
 
     @Override
-    public e.a.l<String> get(String url) {
+    public Observable<String> get(String url) {
         return remoteDataSource.get(url);
     }
 
     @Override
-    public e.a.l<String> get(String url, Map<String, String> headerParams) {
+    public Observable<String> get(String url, Map<String, String> headerParams) {
         return remoteDataSource.get(url, headerParams);
     }
 
     @Override
-    public e.a.l<String> post(String url, e0 body, Map<String, String> headerParams) {
+    public Observable<String> post(String url, RequestBody body, Map<String, String> headerParams) {
         return remoteDataSource.post(url, body, headerParams);
     }
 
     @Override
-    public e.a.l<String> get(String url, Map<String, String> headerParams, boolean isReplace) {
+    public Observable<String> get(String url, Map<String, String> headerParams, boolean isReplace) {
         return remoteDataSource.get(url, headerParams, isReplace);
     }
 
     @Override
-    public e.a.l<String> post(String url, e0 body, Map<String, String> headerParams, boolean isReplace) {
+    public Observable<String> post(String url, RequestBody body, Map<String, String> headerParams, boolean isReplace) {
         return remoteDataSource.post(url, body, headerParams, isReplace);
     }
 }

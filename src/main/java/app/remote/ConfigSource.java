@@ -1,8 +1,9 @@
 package app.remote;
 
+import io.reactivex.Observable;
 import com.dalberen.colortools.been.base.BaseConfigBeen;
 
-import h.e0;
+import okhttp3.RequestBody;
 
 import java.util.List;
 import java.util.Map;
@@ -13,24 +14,24 @@ import java.util.Map;
  */
 public interface ConfigSource {
 
-    e.a.l<String> getVersionApp(String oldVersion);
+    Observable<String> getVersionApp(String oldVersion);
 
-    e.a.l<List<BaseConfigBeen>> getConfigLists(String ...configs);
+    Observable<List<BaseConfigBeen>> getConfigLists(String ...configs);
 
-    e.a.l<String> getVersionPlugin(String oldVersion);
+    Observable<String> getVersionPlugin(String oldVersion);
 
-    e.a.l<String> post(String url, e0 body);
+    Observable<String> post(String url, RequestBody body);
 
-    e.a.l<String> get(String url);
+    Observable<String> get(String url);
 
-    e.a.l<String> get(String url, Map<String, String> headerParams);
+    Observable<String> get(String url, Map<String, String> headerParams);
 
-    e.a.l<String> post(String url, e0 body, Map<String, String> headerParams);
+    Observable<String> post(String url, RequestBody body, Map<String, String> headerParams);
 
     /**
      * The isReplace flag is passed unchanged to RetrofitManager.createApi.
      */
-    e.a.l<String> get(String url, Map<String, String> headerParams, boolean isReplace);
+    Observable<String> get(String url, Map<String, String> headerParams, boolean isReplace);
 
-    e.a.l<String> post(String url, e0 body, Map<String, String> headerParams, boolean isReplace);
+    Observable<String> post(String url, RequestBody body, Map<String, String> headerParams, boolean isReplace);
 }

@@ -13,10 +13,11 @@ import app.util.DataUtil;
 import app.util.DeviceUtil;
 import app.util.JsonUtil;
 
-import e.a.x0.o;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
-import h.e0;
-import h.g0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.util.HashMap;
 import java.util.List;
@@ -44,45 +45,45 @@ public class NetworkConfigSource implements ConfigSource {
     }
 
     @Override
-    public e.a.l<String> post(String url, e0 body) {
+    public Observable<String> post(String url, RequestBody body) {
         // Every request resolves against BASE_URL. Its body is read whole into one string, and the
         // stream then passes through RxSchedulers.transformer().
         return RetrofitServiceWithBaseUrl(ServerConfig.BASE_URL).postUrl(url, body)
-            .M3(new o<g0, String>() {
+            .map(new Function<ResponseBody, String>() {
                 @Override
-                public String apply(g0 responseBody) throws Exception {
+                public String apply(ResponseBody responseBody) throws Exception {
                     return responseBody.string();
                 }
             })
-            .z0(RxSchedulers.transformer());
+            .compose(RxSchedulers.transformer());
     }
 
     @Override
-    public e.a.l<String> get(String url) {
+    public Observable<String> get(String url) {
         return RetrofitServiceWithBaseUrl(ServerConfig.BASE_URL).getUrl(url)
-            .M3(new o<g0, String>() {
+            .map(new Function<ResponseBody, String>() {
                 @Override
-                public String apply(g0 responseBody) throws Exception {
+                public String apply(ResponseBody responseBody) throws Exception {
                     return responseBody.string();
                 }
             })
-            .z0(RxSchedulers.transformer());
+            .compose(RxSchedulers.transformer());
     }
 
     @Override
-    public e.a.l<String> get(String url, Map<String, String> headerParams) {
+    public Observable<String> get(String url, Map<String, String> headerParams) {
         return RetrofitServiceWithhHeadMap(ServerConfig.BASE_URL, headerParams).getUrl(url)
-            .M3(new o<g0, String>() {
+            .map(new Function<ResponseBody, String>() {
                 @Override
-                public String apply(g0 responseBody) throws Exception {
+                public String apply(ResponseBody responseBody) throws Exception {
                     return responseBody.string();
                 }
             })
-            .z0(RxSchedulers.transformer());
+            .compose(RxSchedulers.transformer());
     }
 
     @Override
-    public e.a.l<List<BaseConfigBeen>> getConfigLists(String... configs) {
+    public Observable<List<BaseConfigBeen>> getConfigLists(String... configs) {
         // Each name is followed by "||", so {"a", "b"} becomes "a||b||" and an empty array gives
         // "".
         StringBuffer stringBuffer = new StringBuffer();
@@ -108,7 +109,7 @@ public class NetworkConfigSource implements ConfigSource {
         byte[] CipherKey1 = CryptoUtil.getKey();
         byte[] CipherIV = CryptoUtil.getIv();
         return RetrofitServiceWithBaseUrl(ServerConfig.BASE_URL).getConfigs(processName, CryptoUtil.getHash(), CryptoUtil.encrypt(dataJson, CipherKey1, CipherIV))
-        .M3(new o<BaseCodeBeen, List<BaseConfigBeen>>() {
+        .map(new Function<BaseCodeBeen, List<BaseConfigBeen>>() {
             @Override
             public List<BaseConfigBeen> apply(BaseCodeBeen baseCodeBeen) throws Exception {
                 // The response is decrypted with the hash returned in the response, then parsed as
@@ -117,48 +118,48 @@ public class NetworkConfigSource implements ConfigSource {
                 String dcrip =  CryptoUtil.decrypt((String) baseCodeBeen.getData(), baseCodeBeen.getHash());
                 return JsonUtil.toList(dcrip, BaseConfigBeen.class);
             }
-        }).z0(RxSchedulers.transformer());
+        }).compose(RxSchedulers.transformer());
     }
 
     @Override
-    public e.a.l<String> post(String url, e0 body, Map<String, String> headerParams, boolean isReplace) {
+    public Observable<String> post(String url, RequestBody body, Map<String, String> headerParams, boolean isReplace) {
         return RetrofitServiceWithhHeadMap(ServerConfig.BASE_URL, headerParams, isReplace).postUrl(url, body)
-                .M3(new o<g0, String>() {
+                .map(new Function<ResponseBody, String>() {
                     @Override
-                    public String apply(g0 responseBody) throws Exception {
+                    public String apply(ResponseBody responseBody) throws Exception {
                         return responseBody.string();
                     }
                 })
-                .z0(RxSchedulers.transformer());
+                .compose(RxSchedulers.transformer());
     }
 
     @Override
-    public e.a.l<String> get(String url, Map<String, String> headerParams, boolean isReplace) {
+    public Observable<String> get(String url, Map<String, String> headerParams, boolean isReplace) {
         return RetrofitServiceWithhHeadMap(ServerConfig.BASE_URL, headerParams, isReplace).getUrl(url)
-                .M3(new o<g0, String>() {
+                .map(new Function<ResponseBody, String>() {
                     @Override
-                    public String apply(g0 responseBody) throws Exception {
+                    public String apply(ResponseBody responseBody) throws Exception {
                         return responseBody.string();
                     }
                 })
-                .z0(RxSchedulers.transformer());
+                .compose(RxSchedulers.transformer());
     }
 
     @Override
-    public e.a.l<String> post(String url, e0 body, Map<String, String> headerParams) {
+    public Observable<String> post(String url, RequestBody body, Map<String, String> headerParams) {
         return RetrofitServiceWithhHeadMap(ServerConfig.BASE_URL, headerParams).postUrl(url, body)
-                .M3(new o<g0, String>() {
+                .map(new Function<ResponseBody, String>() {
                     @Override
-                    public String apply(g0 responseBody) throws Exception {
+                    public String apply(ResponseBody responseBody) throws Exception {
                         return responseBody.string();
                     }
                 })
-                .z0(RxSchedulers.transformer());
+                .compose(RxSchedulers.transformer());
     }
 
     //获取版本信息
     @Override
-    public e.a.l<String> getVersionApp(String oldVersion) {
+    public Observable<String> getVersionApp(String oldVersion) {
         Map<String, String > headMap = new HashMap<>();
         // The caller's old version goes in as code. Type "1" is the only field that sets this
         // request apart from getVersionPlugin's.
@@ -174,17 +175,17 @@ public class NetworkConfigSource implements ConfigSource {
         byte[] CipherKey1 = CryptoUtil.getKey();
         byte[] CipherIV = CryptoUtil.getIv();
         return RetrofitServiceWithBaseUrl(ServerConfig.BASE_URL).getVersion(processName, CryptoUtil.getHash(), CryptoUtil.encrypt(dataJson, CipherKey1, CipherIV))
-                .M3(new o<g0, String>() {
+                .map(new Function<ResponseBody, String>() {
                     @Override
-                    public String apply(g0 responseBody) throws Exception {
+                    public String apply(ResponseBody responseBody) throws Exception {
                         return responseBody.string();
                     }
                 })
-                .z0(RxSchedulers.transformer());
+                .compose(RxSchedulers.transformer());
     }
 
     @Override
-    public e.a.l<String> getVersionPlugin(String oldVersion) {
+    public Observable<String> getVersionPlugin(String oldVersion) {
         // Type "2" marks a plugin check. It uses the same get_version endpoint and the same
         // encryption as getVersionApp.
         Map<String, String > headMap = new HashMap<>();
@@ -200,13 +201,13 @@ public class NetworkConfigSource implements ConfigSource {
         byte[] CipherKey1 = CryptoUtil.getKey();
         byte[] CipherIV = CryptoUtil.getIv();
         return RetrofitServiceWithBaseUrl(ServerConfig.BASE_URL).getVersion(processName, CryptoUtil.getHash(), CryptoUtil.encrypt(dataJson, CipherKey1, CipherIV))
-                .M3(new o<g0, String>() {
+                .map(new Function<ResponseBody, String>() {
                     @Override
-                    public String apply(g0 responseBody) throws Exception {
+                    public String apply(ResponseBody responseBody) throws Exception {
                         return responseBody.string();
                     }
                 })
-                .z0(RxSchedulers.transformer());
+                .compose(RxSchedulers.transformer());
     }
 
 

@@ -20,8 +20,8 @@ public class UpdateChecker {
      * told through a toast.
      */
     public static void checkUpdate(Context context) {
-        ConfigRepository.getInstance().fetchVersionApp(String.valueOf(DeviceUtil.getVersionCode(context)))
-                .l6(new ApiSubscriber<String>(null) {
+        ConfigRepository.getInstance().getVersionApp(String.valueOf(DeviceUtil.getVersionCode(context)))
+                .subscribe(new ApiSubscriber<String>(null) {
                     @Override
                     public void onNext(String s) {
                         super.onNext(s);

@@ -25,8 +25,8 @@ import java.lang.reflect.Array;
 import java.util.Collection;
 import java.util.Map;
 
-import d.j.b.b.b_2;
-import d.j.b.f.f_2;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnInputConfirmListener;
 
 public class AppUtils {
     private static final String TAG = "Utils";
@@ -168,19 +168,19 @@ public class AppUtils {
                         + "\n\n当前渠道：" + AppUtils.getChannel(context)
                         + "\n版本：release"
                         + "\n产品：" + "deer";
-                b_2 builder = new b_2(context);
-                builder.r(new DebugPopupView(context, info))
+                XPopup.Builder builder = new XPopup.Builder(context);
+                builder.asCustom(new DebugPopupView(context, info))
                         .show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
             // 非debug状态下弹出输入框，输入口令后开启debug
-            b_2 builder = new b_2(context);
-            builder.I(true)
-                    .w("", "", new f_2() {
+            XPopup.Builder builder = new XPopup.Builder(context);
+            builder.autoOpenSoftInput(true)
+                    .asInputConfirm("", "", new OnInputConfirmListener() {
                         @Override
-                        public void a(String input) {
+                        public void onConfirm(String input) {
                             // The comparison is exact and case-sensitive, and it only runs on the
                             // non-debug path.
                             if (input.equals("debug2580")) {

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.dalberen.colortools.been.greendao.DaoMaster;
 import com.dalberen.colortools.been.greendao.WebHistoryDBBeenDao;
+import com.github.yuweiguocn.library.greendao.MigrationHelper;
 
 import org.greenrobot.greendao.database.Database;
 
@@ -26,14 +27,14 @@ public class DbUpgradeHelper extends DaoMaster.OpenHelper {
         // Runs only when the stored schema version is older than the current one. The two
         // callbacks create and drop every table through DaoMaster, passing the ifNotExists and
         // ifExists flags straight through.
-        d.e.b.a.a.b.j(db, new d.e.b.a.a.b.a() {
+        MigrationHelper.migrate(db, new MigrationHelper.ReCreateAllTableListener() {
             @Override
-            public void a(Database db, boolean ifNotExists) {
+            public void onCreateAllTables(Database db, boolean ifNotExists) {
                 DaoMaster.createAllTables(db, ifNotExists);
             }
 
             @Override
-            public void b(Database db, boolean ifExists) {
+            public void onDropAllTables(Database db, boolean ifExists) {
                 DaoMaster.dropAllTables(db, ifExists);
             }
         }, WebHistoryDBBeenDao.class);//WebHistoryDBBeenDao.class即为数据表DAO类，每次新建或删除表结构之后都要关注此处

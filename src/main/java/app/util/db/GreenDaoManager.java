@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.dalberen.colortools.app.MyApp;
 import com.dalberen.colortools.been.greendao.DaoMaster;
 import com.dalberen.colortools.been.greendao.DaoSession;
+import com.github.yuweiguocn.library.greendao.MigrationHelper;
 
 public class GreenDaoManager {
     private static DaoSession session;
@@ -21,7 +22,7 @@ public class GreenDaoManager {
      * Calling it again replaces the stored session.
      */
     public static void initSession() {
-        d.e.b.a.a.b.a = false;
+        MigrationHelper.DEBUG = false;
         SQLiteOpenHelper helper = new DbUpgradeHelper(MyApp.getContext(), "DeerColorTools.db", null);
         DaoMaster master = new DaoMaster(helper.getWritableDatabase());
         session = master.newSession();

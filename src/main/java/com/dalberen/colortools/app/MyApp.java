@@ -5,16 +5,17 @@ import android.content.Context;
 
 import androidx.multidex.MultiDex;
 
-import core.common.app.debug.DebugConfig;
+import com.dalberen.colortools.app.config.DebugConfig;
 import core.common.app.image.loader.ImageLoaderConfig;
 import core.common.app.image.loader.media.MediaConfig;
-import core.common.app.net.log.LoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 import app.util.AppLog;
 import app.util.DeviceUtil;
 import app.util.ToastUtil;
 import app.util.db.GreenDaoManager;
 
 import com.dalberen.colortools.R;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Application entry point; onCreate fixes the start-up order that the static helpers below rely
@@ -23,7 +24,7 @@ import com.dalberen.colortools.R;
 public class MyApp extends Application {
 	
 	public static final String TAG = "MyApp";
-	public static LoggingInterceptor loggingInterceptor;
+	public static HttpLoggingInterceptor loggingInterceptor;
 	
 	private static boolean debugMode = false;
 	private static Context appContext;
@@ -39,19 +40,19 @@ public class MyApp extends Application {
 	
 	private void initImageLoader() {
 		ImageLoaderConfig imageLoaderConfig = ImageLoaderConfig.getInstance();
-		if (MediaConfig.config != imageLoaderConfig) {
-			MediaConfig.config = imageLoaderConfig;
+		if (MediaConfig.imageLoader != imageLoaderConfig) {
+			MediaConfig.imageLoader = imageLoaderConfig;
 		}
 	}
 	
 	private void initLogger() {
-		loggingInterceptor = new LoggingInterceptor(new LoggingInterceptor.Logger() {
+		loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
 			@Override
 			public void log(String message) {
 				AppLog.log(TAG, "log: " + message);
 			}
 		});
-		loggingInterceptor.setLevel(LoggingInterceptor.Level.BASIC);
+		loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 	}
 	
 	private void initUtils() {
@@ -98,7 +99,7 @@ public class MyApp extends Application {
 		initUtils();
 		initDataCenter();
 		initLogger();
-		d.j.b.b.l(getResources().getColor(R.color.colorPrimary));
+		XPopup.setPrimaryColor(getResources().getColor(R.color.colorPrimary));
 		initImageLoader();
 	}
 }

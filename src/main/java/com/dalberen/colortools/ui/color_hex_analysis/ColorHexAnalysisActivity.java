@@ -37,7 +37,7 @@ import com.github.clans.fab.FloatingActionMenu;
 import com.gyf.immersionbar.ImmersionBar;
 
 import app.remote.ConfigRepository;
-import app.core.common.remote.subscriber.ApiSubscriber;
+import app.remote.subscriber.ApiSubscriber;
 import app.util.AppLog;
 import app.util.AppUtils;
 import app.util.ColorUtils;
@@ -427,13 +427,13 @@ public class ColorHexAnalysisActivity extends BaseActivity {
     }
 
     private void loadConversions() {
-        MediaType mediaType = MediaType.j("application/x-www-form-urlencoded");
+        MediaType mediaType = MediaType.parse("application/x-www-form-urlencoded");
         // The form body sends both the hex string and the separate channel values. The remaining
         // fields fix the conversion settings used by the server.
         String param = "hex=#" + hexCode + "&r=" + red + "&g=" + green + "&b=" + blue + "&method=rgb&ill=D50&obs=1931&rgbiccprofile=sRGB2014.icc&iccprofile=CoatedFOGRA27.icc";
         AppLog.log(TAG, param);
         RequestBody body = RequestBody.create(mediaType, param);
-        ConfigRepository.getInstance().postRequest("https://www.qtccolor.com/tool/converter.aspx", body).l6(new ApiSubscriber<String>(null) {
+        ConfigRepository.getInstance().post("https://www.qtccolor.com/tool/converter.aspx", body).subscribe(new ApiSubscriber<String>(null) {
             @Override
             public void onNext(String s) {
                 super.onNext(s);

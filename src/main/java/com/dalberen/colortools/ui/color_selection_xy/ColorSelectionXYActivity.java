@@ -37,16 +37,16 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 
-import app.common.core.config.AppConfig;
+import app.config.AppConfig;
 import app.common.core.album.media.store.MediaStoreUtils;
 import app.common.core.album.media.store.PathUtils;
-import app.common.core.album.media.setting.MediaConfig;
+import core.common.app.image.loader.media.MediaConfig;
 import app.common.core.album.media.provider.FileProviderUtils;
 import app.util.AppLog;
 import app.util.CameraUtils;
 import app.util.ToastUtil;
 
-import lib.support.annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import java.io.File;
 import java.io.IOException;

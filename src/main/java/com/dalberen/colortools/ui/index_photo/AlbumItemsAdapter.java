@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalberen.colortools.R;
 import com.dalberen.colortools.been.album.entity.AlbumItem;
 
-import toolkit.common.app.media.core.setting.MediaConfig;
+import core.common.app.image.loader.media.MediaConfig;
 
 import java.util.ArrayList;
 

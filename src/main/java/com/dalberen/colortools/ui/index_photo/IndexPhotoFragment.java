@@ -36,13 +36,13 @@ import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
 
-import toolkit.common.app.anim.LoadAnimation;
-import toolkit.common.app.manager.activity.stack.ActivityStack;
+import app.config.LoadAnimation;
+import core.common.app.mvp.base.component.ActivityStack;
 
 import app.util.AppLog;
 import app.util.ToastUtil;
 
-import external.base.annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
 import java.util.List;

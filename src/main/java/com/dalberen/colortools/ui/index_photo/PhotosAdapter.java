@@ -18,9 +18,10 @@ import com.dalberen.colortools.base.page.widget.MyGridLayoutManager;
 import com.dalberen.colortools.been.album.entity.Photo;
 import com.dalberen.colortools.widget.PressedRoundImageView;
 
-import d.a.a.u.d_2;
-import d.core.app.anim.ItemLoadAnimation;
-import d.core.app.feature.album.setting.MediaConfig;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
+import app.config.LoadAnimation;
+import core.common.app.image.loader.media.MediaConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,18 +60,18 @@ public class PhotosAdapter extends BaseQuickAdapter<Photo,BaseViewHolder> {
         MediaConfig.imageLoader.load(imageView.getContext(), uri, imageView);
 
         //获取一个Future 以便后续提取调色板
-        final d_2 futureTarget=
-                d.a.a.b.E(imageView.getContext())
-                .u()
-                .f(item.uri)
-                .B1();
+        final FutureTarget futureTarget=
+                Glide.with(imageView.getContext())
+                .asBitmap()
+                .load(item.uri)
+                .submit();
 
         //在子线程提取
         new Thread(() -> extractPalette(futureTarget,helper)).start();
 
     }
     //提取调色板
-    private void extractPalette(d_2 futureTarget, BaseViewHolder helper){
+    private void extractPalette(FutureTarget futureTarget, BaseViewHolder helper){
         try {
             // Any exception from this call or from the Bitmap cast is printed and swallowed, so
             // showPalette is skipped for this row.
@@ -132,7 +133,7 @@ public class PhotosAdapter extends BaseQuickAdapter<Photo,BaseViewHolder> {
 
                     BaseQuickAdapter<Palette.Swatch,BaseViewHolder> adapter =
                             new PhotoPaletteSwatchRecyclerAdapter(swatches);
-                    adapter.openLoadAnimation(new ItemLoadAnimation());
+                    adapter.openLoadAnimation(new LoadAnimation());
                     // The item animation plays every time an item is bound, not only on first
                     // display.
                     adapter.isFirstOnly(false);

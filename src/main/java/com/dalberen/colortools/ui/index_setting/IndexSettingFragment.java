@@ -22,7 +22,7 @@ import com.dalberen.colortools.ui.main.MainActivity;
 import com.dalberen.colortools.ui.other.about.AboutActivity;
 
 import app.update.UpdateChecker;
-import d.core.app.page.config.PageConfig;
+import core.common.app.mvp.page.PageHelper;
 import app.util.AppUtils;
 import app.util.DeviceUtil;
 
@@ -70,7 +70,7 @@ public class IndexSettingFragment extends BasePageingFragment{
   }
 
   @Override
-  public BaseQuickAdapter getAdapter(){
+  public BaseQuickAdapter createAdapter(){
     // Created once here. setupListeners dereferences settingAdapter, so this must have run before
     // initView.
     if(settingAdapter==null){
@@ -91,10 +91,10 @@ public class IndexSettingFragment extends BasePageingFragment{
   }
 
   @Override
-  public PageConfig createPageConfig(){
-    PageConfig config=super.createPageConfig();
+  public PageHelper createPageHelper(){
+    PageHelper config=super.createPageHelper();
     // The whole list comes from one loadData call, with no further pages.
-    config.setPagingEnabled(false);
+    config.setLoadMoreEnabled(false);
     return config;
   }
 

@@ -21,11 +21,11 @@ import com.dalberen.colortools.ui.color_hex_analysis.ColorHexAnalysisActivity;
 
 import app.colorpicker.dialog.ColorPickerDialog;
 import app.colorpicker.dialog.ColorPickerCallback;
-import app.page.model.PageConfig;
+import core.common.app.mvp.page.PageHelper;
 import app.util.ColorUtils;
 import app.util.ToastUtil;
-import d.j.b.b.b_2;
-import d.j.b.f.g_2;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
 import java.util.List;
 
@@ -142,12 +142,12 @@ public class ToolsCenterColorFragment extends BasePageingFragment<ColorHexAnalys
                 for (int i = 0; i < 255; i++) {
                     items[i] = i + "";
                 }
-                new b_2(getContext())
-                        .h0(900)
-                        .Z(true)
-                        .k("请选择中间色数量", items, null, Integer.valueOf(centerNum), new g_2() {
+                new XPopup.Builder(getContext())
+                        .maxHeight(900)
+                        .isDestroyOnDismiss(true)
+                        .asCenterList("请选择中间色数量", items, null, Integer.valueOf(centerNum), new OnSelectListener() {
                             @Override
-                            public void a(int position, String name) {
+                            public void onSelect(int position, String name) {
 
                                 // Only the requested count is shown here; tvColorNum is set by
                                 // loadData from the count actually produced.
@@ -209,8 +209,8 @@ public class ToolsCenterColorFragment extends BasePageingFragment<ColorHexAnalys
     }
 
     @Override
-    public PageConfig createPageConfig() {
-        PageConfig config = super.createPageConfig();
+    public PageHelper createPageHelper() {
+        PageHelper config = super.createPageHelper();
         // The whole gradient arrives at once, so there is nothing further to page in.
         config.setLoadMoreEnabled(false);
         return config;

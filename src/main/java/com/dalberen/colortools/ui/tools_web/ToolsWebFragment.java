@@ -23,14 +23,14 @@ import com.dalberen.colortools.been.type_color.ToolsColorTitle;
 import com.dalberen.colortools.ui.color_hex_analysis.ColorHexAnalysisActivity;
 import com.dalberen.colortools.ui.main.MainActivity;
 
-import app.core.common.page.config.LoadConfig;
+import core.common.app.mvp.page.PageHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A fixed palette of web colours grouped under section titles and laid out in a 12-column grid.
- * All rows come from loadColorData in one batch, with no paging and no pull-to-refresh.
+ * All rows come from loadData in one batch, with no paging and no pull-to-refresh.
  */
 public class ToolsWebFragment extends BasePageingFragment<MultiItemEntity> {
 
@@ -51,7 +51,7 @@ public class ToolsWebFragment extends BasePageingFragment<MultiItemEntity> {
     public BaseQuickAdapter createAdapter() {
         // Only one adapter is ever created. setLayoutManager also calls this, and the span lookup
         // and click listener read the field, so every caller must get the same instance. It starts
-        // with no data; rows arrive through showData.
+        // with no data; rows arrive through setData.
         if (adapter == null) {
             adapter = new ToolsWebAdapter(null);
         }
@@ -64,13 +64,13 @@ public class ToolsWebFragment extends BasePageingFragment<MultiItemEntity> {
     }
 
     @Override
-    public void onLoadComplete() {
+    public void onPagingStop() {
 
     }
 
     @Override
-    public LoadConfig createLoadConfig() {
-        LoadConfig config = super.createLoadConfig();
+    public PageHelper createPageHelper() {
+        PageHelper config = super.createPageHelper();
         // The whole palette is delivered at once, so there is never a next page to load.
         config.setLoadMoreEnabled(false);
         return config;
@@ -87,14 +87,14 @@ public class ToolsWebFragment extends BasePageingFragment<MultiItemEntity> {
         // other host ignores scrolling.
         recycler.setScrollListener(new GlideRecyclerView.ScrollListener() {
             @Override
-            public void showNav() {
+            public void onScrollUp() {
                 if (getActivity() instanceof MainActivity) {
                     ((MainActivity) getActivity()).showAirNav();
                 }
             }
 
             @Override
-            public void hideNav() {
+            public void onScrollDown() {
                 if (getActivity() instanceof MainActivity) {
                     ((MainActivity) getActivity()).hideAirNav();
                 }
@@ -164,7 +164,7 @@ public class ToolsWebFragment extends BasePageingFragment<MultiItemEntity> {
     }
 
     @Override
-    public void loadColorData() {
+    public void loadData() {
         // Hex strings are stored without '#' and must be exactly six hex digits, since both the
         // adapter and the click handler parse "#" + hex. Every section holds a multiple of its row
         // width (36 = 6×6, 16 = 4×4, 64 = 16×4), so no row is left partly filled. Colours repeat
@@ -444,6 +444,6 @@ public class ToolsWebFragment extends BasePageingFragment<MultiItemEntity> {
         items.add(new ToolsColorItem4("CCCC66"));
         items.add(new ToolsColorItem4("CCCC99"));
         items.add(new ToolsColorItem4("CCCCCC"));
-        showData(items);
+        setData(items);
     }
 }

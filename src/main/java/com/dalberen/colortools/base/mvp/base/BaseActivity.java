@@ -17,6 +17,8 @@ import butterknife.ButterKnife;
 import com.dalberen.colortools.R;
 import com.dalberen.colortools.been.base.EventMessage;
 import com.gyf.immersionbar.ImmersionBar;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.enums.PopupAnimation;
 import com.lxj.xpopup.impl.LoadingPopupView;
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
@@ -26,9 +28,9 @@ import core.common.app.mvp.base.component.BaseView;
 import core.common.app.mvp.base.component.EventBusHelper;
 import core.common.app.mvp.base.factory.PresenterFactory;
 
-import d.k.a.f.a;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
-import e.a.f1.b;
+import io.reactivex.subjects.BehaviorSubject;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -42,10 +44,10 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
 	public Context context;
 	private InputMethodManager inputMethodManager;
 	public LoadingPopupView loadingDialog;
-	private final b<a> lifeCycleSubject = b.o8();
+	private final BehaviorSubject<ActivityEvent> lifeCycleSubject = BehaviorSubject.create();
 	
 	@Override
-	public final b getLifeCycleSubject() {
+	public final BehaviorSubject getLifeCycleSubject() {
 		return lifeCycleSubject;
 	}
 	
@@ -209,10 +211,10 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
 		// Any previous dialog is dismissed first, so only one exists and its reference is not
 		// lost.
 		dismissLoadingDialog();
-		loadingDialog = new d.j.b.b.b_2(this)
-				.Z(true).o0(d.j.b.e.c_2.TranslateAlphaFromTop)
-				.S(Boolean.FALSE)
-				.B(indicatorText);
+		loadingDialog = new XPopup.Builder(this)
+				.isDestroyOnDismiss(true).popupAnimation(PopupAnimation.TranslateAlphaFromTop)
+				.dismissOnTouchOutside(Boolean.FALSE)
+				.asLoading(indicatorText);
 		loadingDialog.show();
 	}
 

@@ -22,15 +22,15 @@ import core.common.app.mvp.base.component.BaseView;
 import core.common.app.mvp.base.component.EventBusHelper;
 import core.common.app.mvp.base.factory.PresenterFactory;
 
-import d.k.a.f.c_2;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 
-import e.a.f1.b;
+import io.reactivex.subjects.BehaviorSubject;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public abstract class BaseFragment<P extends BasePresenter> extends RxFragment implements BaseView {
-	private final b<c_2> lifeCycleSubject = b.o8();
+	private final BehaviorSubject<FragmentEvent> lifeCycleSubject = BehaviorSubject.create();
 	/**
 	 * This field is static, so all fragments share it. It holds the simple name of whichever
 	 * fragment was created last.
@@ -42,7 +42,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends RxFragment i
 	public Unbinder unbinder;   //解绑butterKnife注解绑定的View变量
 
 	@Override
-	public final b getLifeCycleSubject() {
+	public final BehaviorSubject getLifeCycleSubject() {
 		return lifeCycleSubject;
 	}
 	/**

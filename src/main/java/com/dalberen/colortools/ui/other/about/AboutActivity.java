@@ -18,7 +18,7 @@ import com.dalberen.colortools.been.base.BaseConfigBeen;
 import com.gyf.immersionbar.ImmersionBar;
 
 import app.remote.ConfigRepository;
-import app.remote.net.ApiSubscriber;
+import app.remote.subscriber.ApiSubscriber;
 import app.util.HtmlUtil;
 
 import java.util.List;
@@ -69,8 +69,8 @@ public class AboutActivity extends BaseActivity {
         // The loading dialog opened here is closed in both onNext and onError, so either outcome
         // of the request dismisses it.
         showLoadingDialog();
-        ConfigRepository.getInstance().fetchConfigLists(configKey)
-                .l6(new ApiSubscriber<List<BaseConfigBeen>>(null) {
+        ConfigRepository.getInstance().getConfigLists(configKey)
+                .subscribe(new ApiSubscriber<List<BaseConfigBeen>>(null) {
                     @Override
                     public void onNext(List<BaseConfigBeen> configBeens) {
                         // Each entry whose flag equals configKey overwrites the text, so the last
