@@ -1,0 +1,36 @@
+package com.dalberen.colortools.been.setting;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+/**
+ * 设置文本项：id tells the rows apart in the click handlers, value is shown beside the title.
+ */
+public class SettingTextBeen implements MultiItemEntity {
+    private int id;
+    private String title;
+    private String value;
+
+    public SettingTextBeen(int id, String title, String value) {
+        this.id = id;
+        this.title = title;
+        this.value = value;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    @Override
+    public int getItemType() {
+        // IndexSettingFragment treats type 1 as a text row.
+        return 1;
+    }
+}

@@ -1,0 +1,24 @@
+package com.dalberen.colortools.been.type_color;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+/**
+ * A swatch of a 4-wide row; hexColor is six hex digits without '#'.
+ */
+public class ToolsColorItem4 implements MultiItemEntity {
+    private String hexColor;
+
+    public ToolsColorItem4(String hexColor) {
+        this.hexColor = hexColor;
+    }
+
+    public String getHexColor() {
+        return hexColor;
+    }
+
+    @Override
+    public int getItemType() {
+        // ToolsWebAdapter.TYPE_ITEM_4
+        return 2;
+    }
+}
