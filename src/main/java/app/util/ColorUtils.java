@@ -227,7 +227,7 @@ public class ColorUtils {
         mList.add(new ColorHexAnalysisSimilarHex(color1));
         for (int i = 0; i < count; i++) {
             // A channel with nothing to move is marked done before stepping.
-            if (((double) (start_red - end_red)) == 0 && inc_red == 0) {
+            if (((double) (start_red - end_red)) == 0 || inc_red == 0) {
                 isRedChange = true;
             }
             if (!isRedChange) {
