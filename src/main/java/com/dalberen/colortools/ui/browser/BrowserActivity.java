@@ -84,6 +84,8 @@ public class BrowserActivity  extends BaseActivity {
      */
     private void handleIntent(Intent t_intent) {
         Bundle extras = t_intent.getExtras();
+        // onNewIntent calls this again: drop the previous intent's URL.
+        url = "";
 
         //读取 URL Scheme 中的参数
         Uri t_uri = t_intent.getData();
