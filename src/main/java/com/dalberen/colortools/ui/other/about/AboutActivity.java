@@ -64,7 +64,8 @@ public class AboutActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
-        toolbar.setTitle(title);
+        // Through the action bar, so the activity label set in onPostCreate does not replace it.
+        getSupportActionBar().setTitle(title);
 
         // The loading dialog opened here is closed in both onNext and onError, so either outcome
         // of the request dismisses it.
