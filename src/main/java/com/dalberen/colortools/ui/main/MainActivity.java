@@ -26,6 +26,7 @@ import butterknife.OnClick;
 import com.dalberen.colortools.R;
 import com.dalberen.colortools.adapter.BaseViewPagerAdapter;
 import com.dalberen.colortools.base.mvp.base.BaseActivity;
+import com.dalberen.colortools.been.album.AlbumModel;
 import com.dalberen.colortools.been.album.entity.Photo;
 import com.dalberen.colortools.ui.color_selection_xy.ColorSelectionXYActivity;
 import com.dalberen.colortools.ui.index_palette.IndexPaletteFragment;
@@ -315,6 +316,8 @@ public class MainActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // 坐标选色页面没有专辑模型时会直接关闭（照片页还没加载过时）
+                AlbumModel.getInstance();
                 ColorSelectionXYActivity.invoke(MainActivity.this, photo, 0);
             }
         });
