@@ -91,17 +91,7 @@ public class CameraUtils {
             if (!cursor.moveToFirst()) {
                 return null;
             }
-            return new Photo(
-                    cursor.getString(cursor.getColumnIndexOrThrow(Media.DISPLAY_NAME)),
-                    uri,
-                    cursor.getString(cursor.getColumnIndexOrThrow(Media.DATA)),
-                    cursor.getLong(cursor.getColumnIndexOrThrow(Media.DATE_MODIFIED)),
-                    cursor.getInt(cursor.getColumnIndexOrThrow(Media.WIDTH)),
-                    cursor.getInt(cursor.getColumnIndexOrThrow(Media.HEIGHT)),
-                    cursor.getInt(cursor.getColumnIndexOrThrow(Media.ORIENTATION)),
-                    cursor.getLong(cursor.getColumnIndexOrThrow(Media.SIZE)),
-                    cursor.getString(cursor.getColumnIndexOrThrow(Media.BUCKET_DISPLAY_NAME)),
-                    cursor.getString(cursor.getColumnIndexOrThrow(Media.MIME_TYPE)));
+            return Photo.fromCursor(cursor, uri);
         } finally {
             cursor.close();
         }

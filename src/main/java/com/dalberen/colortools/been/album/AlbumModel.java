@@ -85,18 +85,7 @@ public class AlbumModel {
                 }
                 Uri uri = ContentUris.withAppendedId(Media.EXTERNAL_CONTENT_URI,
                         cursor.getLong(cursor.getColumnIndexOrThrow(Media._ID)));
-                String bucketName = cursor.getString(cursor.getColumnIndexOrThrow(Media.BUCKET_DISPLAY_NAME));
-                Photo photo = new Photo(
-                        cursor.getString(cursor.getColumnIndexOrThrow(Media.DISPLAY_NAME)),
-                        uri,
-                        cursor.getString(cursor.getColumnIndexOrThrow(Media.DATA)),
-                        cursor.getLong(cursor.getColumnIndexOrThrow(Media.DATE_MODIFIED)),
-                        cursor.getInt(cursor.getColumnIndexOrThrow(Media.WIDTH)),
-                        cursor.getInt(cursor.getColumnIndexOrThrow(Media.HEIGHT)),
-                        cursor.getInt(cursor.getColumnIndexOrThrow(Media.ORIENTATION)),
-                        cursor.getLong(cursor.getColumnIndexOrThrow(Media.SIZE)),
-                        bucketName,
-                        cursor.getString(cursor.getColumnIndexOrThrow(Media.MIME_TYPE)));
+                Photo photo = Photo.fromCursor(cursor, uri);
                 if (allItem == null) {
                     allItem = new AlbumItem("所有照片", uri);
                     result.add(allItem);
@@ -106,7 +95,7 @@ public class AlbumModel {
                 String bucketId = cursor.getString(cursor.getColumnIndexOrThrow(Media.BUCKET_ID));
                 AlbumItem bucket = buckets.get(bucketId);
                 if (bucket == null) {
-                    bucket = new AlbumItem(bucketName, uri);
+                    bucket = new AlbumItem(photo.bucketName, uri);
                     buckets.put(bucketId, bucket);
                 }
                 bucket.addImageItem(photo);

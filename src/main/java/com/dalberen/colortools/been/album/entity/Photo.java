@@ -1,8 +1,10 @@
 package com.dalberen.colortools.been.album.entity;
 
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.provider.MediaStore.Images.Media;
 
 /**
  * 图片实体：一张设备图片的媒体库信息
@@ -32,6 +34,23 @@ public class Photo implements Parcelable {
         this.size = size;
         this.bucketName = bucketName;
         this.type = type;
+    }
+
+    /**
+     * 按媒体库查询结果的当前行创建 Photo
+     */
+    public static Photo fromCursor(Cursor cursor, Uri uri) {
+        return new Photo(
+                cursor.getString(cursor.getColumnIndexOrThrow(Media.DISPLAY_NAME)),
+                uri,
+                cursor.getString(cursor.getColumnIndexOrThrow(Media.DATA)),
+                cursor.getLong(cursor.getColumnIndexOrThrow(Media.DATE_MODIFIED)),
+                cursor.getInt(cursor.getColumnIndexOrThrow(Media.WIDTH)),
+                cursor.getInt(cursor.getColumnIndexOrThrow(Media.HEIGHT)),
+                cursor.getInt(cursor.getColumnIndexOrThrow(Media.ORIENTATION)),
+                cursor.getLong(cursor.getColumnIndexOrThrow(Media.SIZE)),
+                cursor.getString(cursor.getColumnIndexOrThrow(Media.BUCKET_DISPLAY_NAME)),
+                cursor.getString(cursor.getColumnIndexOrThrow(Media.MIME_TYPE)));
     }
 
     protected Photo(Parcel in) {
