@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore.Images.Media;
 
@@ -35,16 +34,14 @@ public class CameraUtils {
     }
 
     /**
-     * 在媒体库中新建一行作为拍照的输出（Android Q 起为 pending 状态，拍完由 createPhotoForQ 发布）
+     * 在媒体库中新建一行（pending）作为拍照的输出，拍完由 createPhotoForQ 发布；只在 Android Q 上调用
      */
     public static Uri createCameraUri(Context context) {
         ContentValues values = new ContentValues();
         values.put(Media.DISPLAY_NAME, createFileName());
         values.put(Media.MIME_TYPE, "image/jpeg");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            values.put(Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
-            values.put(Media.IS_PENDING, 1);
-        }
+        values.put(Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
+        values.put(Media.IS_PENDING, 1);
         return context.getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values);
     }
 
@@ -76,11 +73,9 @@ public class CameraUtils {
      */
     public static Photo createPhotoForQ(Context context, Uri uri) {
         ContentResolver resolver = context.getContentResolver();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            ContentValues values = new ContentValues();
-            values.put(Media.IS_PENDING, 0);
-            resolver.update(uri, values, null, null);
-        }
+        ContentValues values = new ContentValues();
+        values.put(Media.IS_PENDING, 0);
+        resolver.update(uri, values, null, null);
         String[] projection = {Media.DISPLAY_NAME, Media.DATA, Media.DATE_MODIFIED, Media.WIDTH,
                 Media.HEIGHT, Media.ORIENTATION, Media.SIZE, Media.BUCKET_DISPLAY_NAME, Media.MIME_TYPE};
         Cursor cursor = resolver.query(uri, projection, null, null, null);

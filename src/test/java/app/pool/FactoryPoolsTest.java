@@ -29,23 +29,21 @@ public class FactoryPoolsTest {
     }
 
     @Test
-    public void poolsMakeMarkAndReuse() {
-        for (Pools.Pool<Item> pool : new Pools.Pool[]{FactoryPools.simplePool(1, Item::new),
-                FactoryPools.synchronizedPool(1, Item::new)}) {
-            Item a = pool.acquire();
-            a.getVerifier().throwIfReleased();
-            assertTrue(pool.release(a));
-            assertThrows(IllegalStateException.class, a.getVerifier()::throwIfReleased);
-            Item again = pool.acquire();
-            assertSame(a, again);
-            again.getVerifier().throwIfReleased();
-            // an empty pool makes a new one; a full pool drops the released one, still marked
-            Item b = pool.acquire();
-            assertNotSame(a, b);
-            assertTrue(pool.release(a));
-            assertFalse(pool.release(b));
-            assertThrows(IllegalStateException.class, b.getVerifier()::throwIfReleased);
-        }
+    public void poolMakesMarksAndReuses() {
+        Pools.Pool<Item> pool = FactoryPools.simplePool(1, Item::new);
+        Item a = pool.acquire();
+        a.getVerifier().throwIfReleased();
+        assertTrue(pool.release(a));
+        assertThrows(IllegalStateException.class, a.getVerifier()::throwIfReleased);
+        Item again = pool.acquire();
+        assertSame(a, again);
+        again.getVerifier().throwIfReleased();
+        // an empty pool makes a new one; a full pool drops the released one, still marked
+        Item b = pool.acquire();
+        assertNotSame(a, b);
+        assertTrue(pool.release(a));
+        assertFalse(pool.release(b));
+        assertThrows(IllegalStateException.class, b.getVerifier()::throwIfReleased);
     }
 
     @Test
@@ -57,6 +55,5 @@ public class FactoryPoolsTest {
         List<String> again = pool.acquire();
         assertSame(list, again);
         assertTrue(again.isEmpty());
-        assertTrue(pool.acquire().isEmpty());
     }
 }

@@ -24,13 +24,10 @@ public class PreloadTest {
 
     @Test
     public void multiClassKeyTreatsNullThirdTypeAsItsOwnValue() {
-        MultiClassKey twoTypes = new MultiClassKey(String.class, Integer.class);
         MultiClassKey nullThird = new MultiClassKey(String.class, Integer.class, null);
         MultiClassKey withThird = new MultiClassKey(String.class, Integer.class, Long.class);
-        assertEquals(twoTypes, nullThird);
-        assertEquals(twoTypes.hashCode(), nullThird.hashCode());
         assertNotEquals(nullThird, withThird);
-        assertNotEquals(new MultiClassKey(Integer.class, String.class), twoTypes);
+        assertNotEquals(new MultiClassKey(Integer.class, String.class), new MultiClassKey(String.class, Integer.class));
 
         Map<MultiClassKey, String> map = new HashMap<>();
         map.put(nullThird, "two");

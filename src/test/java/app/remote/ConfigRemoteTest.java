@@ -21,7 +21,6 @@ import com.dalberen.colortools.ui.index_setting.IndexSettingFragment;
 import com.dalberen.colortools.ui.main.MainActivity;
 import com.dalberen.colortools.ui.other.about.AboutActivity;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lxj.xpopup.impl.LoadingPopupView;
 import com.sun.net.httpserver.HttpServer;
 
@@ -228,14 +227,9 @@ public class ConfigRemoteTest {
     @Test
     public void plainGetAndPostReturnTheBodyAndCarryTheHeaders() throws Exception {
         MediaType form = MediaType.parse("application/x-www-form-urlencoded");
-        // Post to the converter path: the answer is computed from the posted colour.
-        TestObserver<String> converted = ConfigRepository.getInstance().post("https://www.qtccolor.com/tool/converter.aspx",
-                RequestBody.create(form, "hex=#3366CC&r=51&g=102&b=204")).test();
+        // the converter's post(url, body) is run by the colour report's test
         TestObserver<String> missing = ConfigRepository.getInstance().get("/no/such/path").test();
         settle();
-        JsonObject json = JsonParser.parseString(converted.values().get(0)).getAsJsonObject();
-        assertEquals("3366CC", json.get("hex").getAsString());
-        assertEquals(220.0, json.getAsJsonObject("hsv").get("H").getAsDouble(), 0.01);
         assertEquals("服务器错误(404)", ApiSubscriber.parseException(missing.errors().get(0)).getMessage());
 
         List<Map<String, String>> requests = startLocal("pong");

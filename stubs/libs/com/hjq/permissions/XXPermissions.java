@@ -2,7 +2,6 @@
 // missing ones through a headless fragment added to the activity.
 package com.hjq.permissions;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -73,12 +72,8 @@ public final class XXPermissions {
      * Opens the app's page in the system settings, where the user can grant what was denied.
      */
     public static void startPermissionActivity(Context context, String... permissions) {
-        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                Uri.fromParts("package", context.getPackageName(), null));
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        context.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", context.getPackageName(), null)));
     }
 
     public static void startPermissionActivity(Context context, List<String> permissions) {

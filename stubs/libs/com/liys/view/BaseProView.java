@@ -15,16 +15,8 @@ public class BaseProView extends View {
     private int progressColor = Color.GRAY;
     private double progress;
 
-    public BaseProView(Context context) {
-        this(context, null);
-    }
-
     public BaseProView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public BaseProView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         progressPaint.setStyle(Paint.Style.FILL);
         progressPaint.setColor(progressColor);
     }

@@ -65,27 +65,24 @@ public class XPopup {
             return popupView;
         }
 
+        /** The one caller passes an empty title and content, so neither is shown. */
         public InputConfirmPopupView asInputConfirm(CharSequence title, CharSequence content,
                                                     OnInputConfirmListener confirmListener) {
-            InputConfirmPopupView popupView = new InputConfirmPopupView(context);
-            popupView.setTitleContent(title, content);
-            popupView.setListener(confirmListener);
+            InputConfirmPopupView popupView = new InputConfirmPopupView(context, confirmListener);
             popupView.popupInfo = popupInfo;
             return popupView;
         }
 
         public LoadingPopupView asLoading(CharSequence title) {
-            LoadingPopupView popupView = new LoadingPopupView(context).setTitle(title);
+            LoadingPopupView popupView = new LoadingPopupView(context, title);
             popupView.popupInfo = popupInfo;
             return popupView;
         }
 
+        /** iconIds: the one caller passes null. */
         public CenterListPopupView asCenterList(CharSequence title, String[] data, int[] iconIds,
                                                 int checkedPosition, OnSelectListener selectListener) {
-            CenterListPopupView popupView = new CenterListPopupView(context)
-                    .setStringData(title, data, iconIds)
-                    .setCheckedPosition(checkedPosition)
-                    .setOnSelectListener(selectListener);
+            CenterListPopupView popupView = new CenterListPopupView(context, title, data, checkedPosition, selectListener);
             popupView.popupInfo = popupInfo;
             return popupView;
         }

@@ -45,11 +45,8 @@ public abstract class BaseWebViewFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle arguments = getArguments();
-        if (arguments != null) {
-            loadUrl = arguments.getString(ARG_WEB_URL);
-            xWebSetting = arguments.getParcelable(ARG_WEB_SETTING);
-        }
+        loadUrl = requireArguments().getString(ARG_WEB_URL);
+        xWebSetting = requireArguments().getParcelable(ARG_WEB_SETTING);
     }
 
     @Nullable
@@ -167,10 +164,8 @@ public abstract class BaseWebViewFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (webView != null) {
-            ((ViewGroup) webView.getParent()).removeView(webView);
-            webView.destroy();
-            webView = null;
-        }
+        ((ViewGroup) webView.getParent()).removeView(webView);
+        webView.destroy();
+        webView = null;
     }
 }

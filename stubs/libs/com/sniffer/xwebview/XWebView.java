@@ -2,7 +2,6 @@
 package com.sniffer.xwebview;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.webkit.WebView;
 
 public class XWebView extends WebView {
@@ -11,10 +10,6 @@ public class XWebView extends WebView {
 
     public XWebView(Context context) {
         super(context);
-    }
-
-    public XWebView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     /**

@@ -76,9 +76,6 @@ public class ColorPickerDialog extends Dialog {
         sbHue.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                if (!fromUser) {
-                    return;
-                }
                 hsv[0] = progress;
                 plateView.setHue(progress);
                 colorChanged();
@@ -96,9 +93,6 @@ public class ColorPickerDialog extends Dialog {
         plateView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (v.getWidth() == 0 || v.getHeight() == 0) {
-                    return false;
-                }
                 // 左到右饱和度 0->1，上到下明度 1->0
                 hsv[1] = clamp(event.getX() / v.getWidth());
                 hsv[2] = 1f - clamp(event.getY() / v.getHeight());
@@ -142,10 +136,7 @@ public class ColorPickerDialog extends Dialog {
      */
     public void show2() {
         show();
-        Window window = getWindow();
-        if (window != null) {
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public int getColor() {

@@ -8,8 +8,6 @@ import core.common.app.mvp.base.component.BaseView;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import org.json.JSONException;
-
 import retrofit2.HttpException;
 
 import java.io.IOException;
@@ -63,12 +61,8 @@ public class ApiSubscriber<T> implements Observer<T> {
      * failure keeps its status code.
      */
     public static ApiException parseException(Throwable e) {
-        if (e instanceof ApiException) {
-            return (ApiException) e;
-        }
         // MalformedJsonException is an IOException, so parse failures are checked first.
-        if (e instanceof JsonParseException || e instanceof JSONException
-                || e instanceof MalformedJsonException || e instanceof GeneralSecurityException) {
+        if (e instanceof JsonParseException || e instanceof MalformedJsonException || e instanceof GeneralSecurityException) {
             return new ApiException(ERROR_PARSE, "数据解析错误", e);
         }
         if (e instanceof HttpException) {

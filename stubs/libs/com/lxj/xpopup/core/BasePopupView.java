@@ -78,10 +78,7 @@ public class BasePopupView extends FrameLayout {
             created = true;
             if (getImplLayoutId() != 0) {
                 View content = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), this, false);
-                LayoutParams lp = (LayoutParams) content.getLayoutParams();
-                if (lp.gravity == LayoutParams.UNSPECIFIED_GRAVITY) {
-                    lp.gravity = contentGravity();
-                }
+                ((LayoutParams) content.getLayoutParams()).gravity = contentGravity();
                 addView(content);
             }
             onCreate();

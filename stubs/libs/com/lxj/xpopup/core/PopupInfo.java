@@ -10,6 +10,6 @@ public class PopupInfo {
     /** null: the popup's own default. */
     public PopupAnimation popupAnimation;
     public boolean autoOpenSoftInput;
-    /** Largest content height in px; 0 means no limit. */
+    /** Largest content height in px (list popups). */
     public int maxHeight;
 }

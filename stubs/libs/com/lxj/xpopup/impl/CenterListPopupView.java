@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,31 +25,18 @@ import com.lxj.xpopup.interfaces.OnSelectListener;
  */
 public class CenterListPopupView extends BasePopupView {
 
-    private CharSequence title;
-    private String[] data;
-    private int[] iconIds;
-    private int checkedPosition = -1;
-    private OnSelectListener selectListener;
+    private final CharSequence title;
+    private final String[] data;
+    private final int checkedPosition;
+    private final OnSelectListener selectListener;
 
-    public CenterListPopupView(@NonNull Context context) {
+    public CenterListPopupView(@NonNull Context context, CharSequence title, String[] data,
+                               int checkedPosition, OnSelectListener selectListener) {
         super(context);
-    }
-
-    public CenterListPopupView setStringData(CharSequence title, String[] data, int[] iconIds) {
         this.title = title;
         this.data = data;
-        this.iconIds = iconIds;
-        return this;
-    }
-
-    public CenterListPopupView setCheckedPosition(int position) {
-        this.checkedPosition = position;
-        return this;
-    }
-
-    public CenterListPopupView setOnSelectListener(OnSelectListener selectListener) {
+        this.checkedPosition = checkedPosition;
         this.selectListener = selectListener;
-        return this;
     }
 
     @Override
@@ -63,12 +49,9 @@ public class CenterListPopupView extends BasePopupView {
         LinearLayout box = new LinearLayout(context) {
             @Override
             protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-                if (maxHeight > 0) {
-                    int size = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
-                            ? maxHeight : Math.min(MeasureSpec.getSize(heightMeasureSpec), maxHeight);
-                    heightMeasureSpec = MeasureSpec.makeMeasureSpec(size, MeasureSpec.AT_MOST);
-                }
-                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+                int size = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
+                        ? maxHeight : Math.min(MeasureSpec.getSize(heightMeasureSpec), maxHeight);
+                super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(size, MeasureSpec.AT_MOST));
             }
         };
         box.setOrientation(LinearLayout.VERTICAL);
@@ -77,16 +60,14 @@ public class CenterListPopupView extends BasePopupView {
         bg.setColor(Color.WHITE);
         bg.setCornerRadius(10 * density);
         box.setBackground(bg);
-        if (!TextUtils.isEmpty(title)) {
-            TextView titleView = new TextView(context);
-            titleView.setText(title);
-            titleView.setTextSize(18);
-            titleView.setTypeface(Typeface.DEFAULT_BOLD);
-            titleView.setTextColor(0xFF333333);
-            titleView.setGravity(Gravity.CENTER);
-            titleView.setPadding(pad, 0, pad, pad / 2);
-            box.addView(titleView);
-        }
+        TextView titleView = new TextView(context);
+        titleView.setText(title);
+        titleView.setTextSize(18);
+        titleView.setTypeface(Typeface.DEFAULT_BOLD);
+        titleView.setTextColor(0xFF333333);
+        titleView.setGravity(Gravity.CENTER);
+        titleView.setPadding(pad, 0, pad, pad / 2);
+        box.addView(titleView);
 
         ListView listView = new ListView(context);
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
@@ -96,21 +77,13 @@ public class CenterListPopupView extends BasePopupView {
             public View getView(int position, View convertView, @NonNull ViewGroup parent) {
                 TextView row = (TextView) super.getView(position, convertView, parent);
                 row.setTextColor(position == checkedPosition ? XPopup.getPrimaryColor() : 0xFF333333);
-                if (iconIds != null) {
-                    row.setCompoundDrawablesWithIntrinsicBounds(iconIds[position], 0, 0, 0);
-                }
                 return row;
             }
         });
-        if (checkedPosition >= 0 && checkedPosition < data.length) {
-            listView.setItemChecked(checkedPosition, true);
-            listView.setSelection(checkedPosition);
-        }
+        listView.setItemChecked(checkedPosition, true);
+        listView.setSelection(checkedPosition);
         listView.setOnItemClickListener((parent, view, position, id) -> {
-            if (selectListener != null) {
-                selectListener.onSelect(position, data[position]);
-            }
-            checkedPosition = position;
+            selectListener.onSelect(position, data[position]);
             dismiss();
         });
         box.addView(listView, new LinearLayout.LayoutParams(

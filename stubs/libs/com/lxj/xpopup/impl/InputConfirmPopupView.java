@@ -3,9 +3,7 @@ package com.lxj.xpopup.impl;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -18,24 +16,14 @@ import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.interfaces.OnInputConfirmListener;
 
-/** Title, message, a text field, and cancel / confirm; confirm hands the text to the listener. */
+/** A text field with cancel / confirm; confirm hands the trimmed text to the listener. */
 public class InputConfirmPopupView extends BasePopupView {
 
-    private CharSequence title;
-    private CharSequence content;
-    private OnInputConfirmListener listener;
+    private final OnInputConfirmListener listener;
     private EditText editText;
 
-    public InputConfirmPopupView(@NonNull Context context) {
+    public InputConfirmPopupView(@NonNull Context context, OnInputConfirmListener listener) {
         super(context);
-    }
-
-    public void setTitleContent(CharSequence title, CharSequence content) {
-        this.title = title;
-        this.content = content;
-    }
-
-    public void setListener(OnInputConfirmListener listener) {
         this.listener = listener;
     }
 
@@ -52,20 +40,6 @@ public class InputConfirmPopupView extends BasePopupView {
         bg.setColor(Color.WHITE);
         bg.setCornerRadius(10 * density);
         box.setBackground(bg);
-        if (!TextUtils.isEmpty(title)) {
-            TextView titleView = new TextView(context);
-            titleView.setText(title);
-            titleView.setTextSize(18);
-            titleView.setTypeface(Typeface.DEFAULT_BOLD);
-            titleView.setTextColor(0xFF333333);
-            box.addView(titleView);
-        }
-        if (!TextUtils.isEmpty(content)) {
-            TextView contentView = new TextView(context);
-            contentView.setText(content);
-            contentView.setTextColor(0xFF666666);
-            box.addView(contentView);
-        }
         editText = new EditText(context);
         editText.setSingleLine(true);
         box.addView(editText);
@@ -76,9 +50,7 @@ public class InputConfirmPopupView extends BasePopupView {
         cancel.setOnClickListener(v -> dismiss());
         TextView confirm = button(context, "确定", XPopup.getPrimaryColor(), pad / 2);
         confirm.setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onConfirm(editText.getText().toString().trim());
-            }
+            listener.onConfirm(editText.getText().toString().trim());
             dismiss();
         });
         buttons.addView(cancel);

@@ -5,9 +5,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
-import android.text.TextUtils;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -16,27 +14,14 @@ import androidx.annotation.NonNull;
 
 import com.lxj.xpopup.core.BasePopupView;
 
-/** A spinner with an optional text on a dark card. */
+/** A spinner with a text on a dark card. */
 public class LoadingPopupView extends BasePopupView {
 
-    private CharSequence title;
-    private TextView titleView;
+    private final CharSequence title;
 
-    public LoadingPopupView(@NonNull Context context) {
+    public LoadingPopupView(@NonNull Context context, CharSequence title) {
         super(context);
-    }
-
-    public LoadingPopupView setTitle(CharSequence title) {
         this.title = title;
-        if (titleView != null) {
-            showTitle();
-        }
-        return this;
-    }
-
-    private void showTitle() {
-        titleView.setText(title);
-        titleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -56,11 +41,11 @@ public class LoadingPopupView extends BasePopupView {
         ProgressBar progressBar = new ProgressBar(context);
         progressBar.setIndeterminateTintList(ColorStateList.valueOf(Color.WHITE));
         box.addView(progressBar);
-        titleView = new TextView(context);
+        TextView titleView = new TextView(context);
+        titleView.setText(title);
         titleView.setTextColor(Color.WHITE);
         titleView.setPadding(0, pad / 2, 0, 0);
         box.addView(titleView);
-        showTitle();
         addView(box, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 }

@@ -35,6 +35,6 @@ public class BaseViewPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return titles == null ? null : titles[position];
+        return titles[position];
     }
 }

@@ -29,16 +29,12 @@ public class SettingAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
     public void convert(@NonNull BaseViewHolder helper, MultiItemEntity item) {
         switch (item.getItemType()) {
             case TYPE_TITLE:
-                if (item instanceof SettingTitleBeen) {
-                    helper.setText(R.id.tv_title, ((SettingTitleBeen) item).getTitle());
-                }
+                helper.setText(R.id.tv_title, ((SettingTitleBeen) item).getTitle());
                 break;
             case TYPE_TEXT:
-                if (item instanceof SettingTextBeen) {
-                    SettingTextBeen been = (SettingTextBeen) item;
-                    helper.setText(R.id.tv_title, been.getTitle());
-                    helper.setText(R.id.tv_value, been.getValue());
-                }
+                SettingTextBeen been = (SettingTextBeen) item;
+                helper.setText(R.id.tv_title, been.getTitle());
+                helper.setText(R.id.tv_value, been.getValue());
                 break;
         }
     }

@@ -12,16 +12,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 public class PressedImageView extends AppCompatImageView {
     static final float PRESSED_ALPHA = 0.5f;
 
-    public PressedImageView(Context context) {
-        super(context);
-    }
-
     public PressedImageView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PressedImageView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

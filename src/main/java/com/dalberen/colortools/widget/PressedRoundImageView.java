@@ -14,22 +14,8 @@ import androidx.annotation.Nullable;
 public class PressedRoundImageView extends PressedImageView {
     private static final float RADIUS_DP = 6f;
 
-    public PressedRoundImageView(Context context) {
-        super(context);
-        init();
-    }
-
     public PressedRoundImageView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public PressedRoundImageView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
-    private void init() {
         final float radius = RADIUS_DP * getResources().getDisplayMetrics().density;
         setOutlineProvider(new ViewOutlineProvider() {
             @Override

@@ -11,16 +11,8 @@ import androidx.appcompat.widget.AppCompatTextView;
  */
 public class PressedTextView extends AppCompatTextView {
 
-    public PressedTextView(Context context) {
-        super(context);
-    }
-
     public PressedTextView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PressedTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -60,8 +60,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private SpanSizeLookup spanSizeLookup;
 
     private BaseAnimation loadAnimation;
-    private boolean firstOnly = true;
-    private int lastPosition = -1;
 
     public BaseQuickAdapter(@LayoutRes int layoutResId, @Nullable List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
@@ -81,9 +79,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mData;
     }
 
-    @Nullable
     public T getItem(int position) {
-        return position >= 0 && position < mData.size() ? mData.get(position) : null;
+        return mData.get(position);
     }
 
     /** Replaces the list (null means empty) and resets the load-more state. */
@@ -94,7 +91,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             loading = false;
             loadMoreStatus = STATUS_DEFAULT;
         }
-        lastPosition = -1;
         notifyDataSetChanged();
     }
 
@@ -113,14 +109,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void setEmptyView(View emptyView) {
         if (emptyLayout == null) {
             emptyLayout = new FrameLayout(emptyView.getContext());
-            RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            ViewGroup.LayoutParams own = emptyView.getLayoutParams();
-            if (own != null) {
-                lp.width = own.width;
-                lp.height = own.height;
-            }
-            emptyLayout.setLayoutParams(lp);
+            emptyLayout.setLayoutParams(new RecyclerView.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         emptyLayout.removeAllViews();
         emptyLayout.addView(emptyView);
@@ -132,7 +122,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return emptyLayout;
     }
 
-    public int addFooterView(View footer) {
+    public void addFooterView(View footer) {
         if (footerLayout == null) {
             footerLayout = new LinearLayout(footer.getContext());
             footerLayout.setOrientation(LinearLayout.VERTICAL);
@@ -143,7 +133,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (footerLayout.getChildCount() == 1 && getEmptyViewCount() == 0) {
             notifyItemInserted(mData.size());
         }
-        return footerLayout.getChildCount() - 1;
     }
 
     private int getEmptyViewCount() {
@@ -218,16 +207,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      */
     public void disableLoadMoreIfNotFullPage() {
         setEnableLoadMore(false);
-        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
-        if (manager instanceof LinearLayoutManager) {
-            final LinearLayoutManager llm = (LinearLayoutManager) manager;
-            recyclerView.postDelayed(() -> {
-                if (llm.findLastCompletelyVisibleItemPosition() + 1 != getItemCount()
-                        || llm.findFirstCompletelyVisibleItemPosition() != 0) {
-                    setEnableLoadMore(true);
-                }
-            }, 50);
-        }
+        final LinearLayoutManager llm = (LinearLayoutManager) recyclerView.getLayoutManager();
+        recyclerView.postDelayed(() -> {
+            if (llm.findLastCompletelyVisibleItemPosition() + 1 != getItemCount()
+                    || llm.findFirstCompletelyVisibleItemPosition() != 0) {
+                setEnableLoadMore(true);
+            }
+        }, 50);
     }
 
     /** Binding the last row with load-more on asks the listener for the next page. */
@@ -240,11 +226,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (!loading) {
             loading = true;
             // posted: the listener changes the data, which is not allowed while binding
-            recyclerView.post(() -> {
-                if (loadMoreListener != null) {
-                    loadMoreListener.onLoadMoreRequested();
-                }
-            });
+            recyclerView.post(() -> loadMoreListener.onLoadMoreRequested());
         }
     }
 
@@ -307,9 +289,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.loadAnimation = animation;
     }
 
-    /** True (default): only rows shown for the first time are animated. */
+    /** Every caller passes false: a row is animated each time it is shown. */
     public void isFirstOnly(boolean firstOnly) {
-        this.firstOnly = firstOnly;
     }
 
     // ---- RecyclerView.Adapter ----
@@ -383,7 +364,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (onItemClickListener != null) {
             holder.itemView.setOnClickListener(v -> {
                 int position = holder.getLayoutPosition();
-                if (position != RecyclerView.NO_POSITION && onItemClickListener != null) {
+                if (position != RecyclerView.NO_POSITION) {
                     onItemClickListener.onItemClick(this, v, position);
                 }
             });
@@ -391,7 +372,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (onItemLongClickListener != null) {
             holder.itemView.setOnLongClickListener(v -> {
                 int position = holder.getLayoutPosition();
-                return position != RecyclerView.NO_POSITION && onItemLongClickListener != null
+                return position != RecyclerView.NO_POSITION
                         && onItemLongClickListener.onItemLongClick(this, v, position);
             });
         }
@@ -434,12 +415,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (loadAnimation == null || isFixedViewType(holder.getItemViewType())) {
             return;
         }
-        int position = holder.getLayoutPosition();
-        if (!firstOnly || position > lastPosition) {
-            for (Animator animator : loadAnimation.getAnimators(holder.itemView)) {
-                animator.start();
-            }
-            lastPosition = position;
+        for (Animator animator : loadAnimation.getAnimators(holder.itemView)) {
+            animator.start();
         }
     }
 

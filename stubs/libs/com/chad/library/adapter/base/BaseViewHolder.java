@@ -52,17 +52,12 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
      * Clicks on this child go to the adapter's OnItemChildClickListener with the row's data position.
      */
     public BaseViewHolder addOnClickListener(@IdRes int viewId) {
-        View view = getView(viewId);
-        if (view != null) {
-            view.setClickable(true);
-            view.setOnClickListener(v -> {
-                int position = getLayoutPosition();
-                if (adapter != null && adapter.onItemChildClickListener != null
-                        && position != RecyclerView.NO_POSITION) {
-                    adapter.onItemChildClickListener.onItemChildClick(adapter, v, position);
-                }
-            });
-        }
+        getView(viewId).setOnClickListener(v -> {
+            int position = getLayoutPosition();
+            if (position != RecyclerView.NO_POSITION) {
+                adapter.onItemChildClickListener.onItemChildClick(adapter, v, position);
+            }
+        });
         return this;
     }
 }

@@ -3,7 +3,6 @@
 package com.github.yuweiguocn.library.greendao;
 
 import android.database.Cursor;
-import android.util.Log;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
@@ -14,18 +13,15 @@ import java.util.List;
 
 public final class MigrationHelper {
 
-    private static final String TAG = "MigrationHelper";
     private static final String TEMP_SUFFIX = "_MIGRATION_TEMP";
 
+    /** Set by the app; this stand-in writes no log. */
     public static boolean DEBUG = false;
 
     public interface ReCreateAllTableListener {
         void onCreateAllTables(Database db, boolean ifNotExists);
 
         void onDropAllTables(Database db, boolean ifExists);
-    }
-
-    private MigrationHelper() {
     }
 
     /**
@@ -40,14 +36,12 @@ public final class MigrationHelper {
             String table = new DaoConfig(db, daoClass).tablename;
             // A table new in this version has no rows to keep.
             if (!tableExists(db, table)) {
-                log("no table " + table);
                 continue;
             }
             String temp = table + TEMP_SUFFIX;
             db.execSQL("DROP TABLE IF EXISTS " + quote(temp));
             db.execSQL("CREATE TABLE " + quote(temp) + " AS SELECT * FROM " + quote(table));
             saved.add(table);
-            log("copied " + table + " to " + temp);
         }
 
         listener.onDropAllTables(db, true);
@@ -57,19 +51,16 @@ public final class MigrationHelper {
             String temp = table + TEMP_SUFFIX;
             List<String> columns = columns(db, table);
             columns.retainAll(columns(db, temp));
-            if (!columns.isEmpty()) {
-                StringBuilder names = new StringBuilder();
-                for (String column : columns) {
-                    if (names.length() > 0) {
-                        names.append(',');
-                    }
-                    names.append(quote(column));
+            StringBuilder names = new StringBuilder();
+            for (String column : columns) {
+                if (names.length() > 0) {
+                    names.append(',');
                 }
-                db.execSQL("INSERT INTO " + quote(table) + " (" + names + ") SELECT " + names
-                        + " FROM " + quote(temp));
+                names.append(quote(column));
             }
+            db.execSQL("INSERT INTO " + quote(table) + " (" + names + ") SELECT " + names
+                    + " FROM " + quote(temp));
             db.execSQL("DROP TABLE " + quote(temp));
-            log("restored " + table + " columns " + columns);
         }
     }
 
@@ -98,12 +89,6 @@ public final class MigrationHelper {
     }
 
     private static String quote(String identifier) {
-        return '"' + identifier.replace("\"", "\"\"") + '"';
-    }
-
-    private static void log(String message) {
-        if (DEBUG) {
-            Log.d(TAG, message);
-        }
+        return '"' + identifier + '"';
     }
 }

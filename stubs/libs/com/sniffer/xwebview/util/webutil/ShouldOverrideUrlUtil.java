@@ -2,7 +2,6 @@
 // latter to the system.
 package com.sniffer.xwebview.util.webutil;
 
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -26,12 +25,8 @@ public class ShouldOverrideUrlUtil {
      * Opens the link with whatever app handles its scheme; nothing happens if none does.
      */
     public static void goScheme(Context context, String url) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         try {
-            context.startActivity(intent);
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (ActivityNotFoundException e) {
             // No app for this scheme.
         }

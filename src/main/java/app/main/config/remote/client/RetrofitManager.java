@@ -24,27 +24,17 @@ import java.util.Map;
 public class RetrofitManager {
     public static final String SERVER_PROPERTY = "colortools.server";
 
-    private static volatile RetrofitManager INSTANCE;
+    private static final RetrofitManager INSTANCE = new RetrofitManager();
     private final OkHttpClient baseClient = new OkHttpClient();
 
-    private RetrofitManager() {
-    }
-
     public static RetrofitManager getInstance() {
-        if (INSTANCE == null) {
-            synchronized (RetrofitManager.class) {
-                if (INSTANCE == null) {
-                    INSTANCE = new RetrofitManager();
-                }
-            }
-        }
         return INSTANCE;
     }
 
     public ConfigApi createApi(String baseUrl, final Map<String, String> headers, final boolean isReplace) {
         OkHttpClient.Builder builder = baseClient.newBuilder();
         final String server = System.getProperty(SERVER_PROPERTY);
-        if (server != null && !server.isEmpty()) {
+        if (server != null) {
             final HttpUrl target = HttpUrl.get(server);
             builder.addInterceptor(new Interceptor() {
                 @Override
@@ -56,7 +46,7 @@ public class RetrofitManager {
                 }
             });
         }
-        if (headers != null && !headers.isEmpty()) {
+        if (headers != null) {
             builder.addInterceptor(new Interceptor() {
                 @Override
                 public Response intercept(Chain chain) throws IOException {
@@ -73,9 +63,7 @@ public class RetrofitManager {
                 }
             });
         }
-        if (MyApp.loggingInterceptor != null) {
-            builder.addInterceptor(MyApp.loggingInterceptor);
-        }
+        builder.addInterceptor(MyApp.loggingInterceptor);
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(builder.build())

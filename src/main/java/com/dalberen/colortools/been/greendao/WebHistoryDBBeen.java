@@ -24,9 +24,6 @@ public class WebHistoryDBBeen {
         this.time = time;
     }
 
-    public WebHistoryDBBeen() {
-    }
-
     public Long getId() {
         return this.id;
     }

@@ -16,10 +16,7 @@ public class WebHistoryDBBeenDao extends AbstractDao<WebHistoryDBBeen, Long> {
 
     public static final String TABLENAME = "WEB_HISTORY_DBBEEN";
 
-    /**
-     * Properties of entity WebHistoryDBBeen.<br/>
-     * Can be used for QueryBuilder and for referencing column names.
-     */
+    /** The columns; greenDAO's DaoConfig reads them and TABLENAME by reflection. */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property Url = new Property(1, String.class, "url", false, "URL");
@@ -28,10 +25,6 @@ public class WebHistoryDBBeenDao extends AbstractDao<WebHistoryDBBeen, Long> {
     }
 
 
-    public WebHistoryDBBeenDao(DaoConfig config) {
-        super(config);
-    }
-    
     public WebHistoryDBBeenDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
@@ -126,11 +119,7 @@ public class WebHistoryDBBeenDao extends AbstractDao<WebHistoryDBBeen, Long> {
     
     @Override
     public Long getKey(WebHistoryDBBeen entity) {
-        if(entity != null) {
-            return entity.getId();
-        } else {
-            return null;
-        }
+        return entity.getId();
     }
 
     @Override

@@ -79,10 +79,7 @@ public class IndexPaletteFragment extends BaseFragment {
     private boolean updating = false;
 
     public static IndexPaletteFragment newInstance() {
-        Bundle args = new Bundle();
-        IndexPaletteFragment fragment = new IndexPaletteFragment();
-        fragment.setArguments(args);
-        return fragment;
+        return new IndexPaletteFragment();
     }
 
     @Override

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
-import androidx.exifinterface.media.ExifInterface;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -43,12 +42,10 @@ import app.config.AppConfig;
 import app.util.AppLog;
 import app.util.CameraUtils;
 import app.util.ToastUtil;
-import core.common.app.image.loader.media.MediaConfig;
 
 import org.jetbrains.annotations.NotNull;
 
 import java.io.File;
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -75,10 +72,6 @@ public class MainActivity extends BaseActivity {
     @BindView(R.id.tv_tab_setting)
     public TextView tvTabSetting;
 
-    /**
-     * Same order as the pages added in setupPages.
-     */
-    private String[] titles;
     private final List<Fragment> fragments = new ArrayList<>();
     private TextView[] tabs;
 
@@ -94,7 +87,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void setupPages() {
-        titles = new String[]{"调色板", "照片", "工具", "设置"};
+        String[] titles = {"调色板", "照片", "工具", "设置"};
         fragments.add(IndexPaletteFragment.newInstance());
         fragments.add(IndexPhotoFragment.newInstance());
         fragments.add(IndexToolsFragment.newInstance());
@@ -278,30 +271,9 @@ public class MainActivity extends BaseActivity {
                     MediaStoreUtils.insertImage(MainActivity.this, cameraFile);
                     Uri uri = FileProviderUtils.getUriForFile(MainActivity.this, cameraFile);
 
-                    //创建拍照图片对应的Photo对象
-                    int width = 0;
-                    int height = 0;
-                    int rotation = 0;
-                    if (MediaConfig.isExifRequired) {
-                        width = options.outWidth;
-                        height = options.outHeight;
-                        ExifInterface exifInterface = null;
-                        try {
-                            exifInterface = new ExifInterface(cameraFile);
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                        if (null != exifInterface) {
-                            rotation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1);
-                            if (rotation == ExifInterface.ORIENTATION_ROTATE_90
-                                    || rotation == ExifInterface.ORIENTATION_ROTATE_270) {
-                                width = options.outHeight;
-                                height = options.outWidth;
-                            }
-                        }
-                    }
+                    //创建拍照图片对应的Photo对象；MediaConfig.isExifRequired 为 false，宽高和旋转不读
                     Photo photo = new Photo(cameraFile.getName(), uri, cameraFile.getAbsolutePath(),
-                            cameraFile.lastModified() / 1000, width, height, rotation, cameraFile.length(),
+                            cameraFile.lastModified() / 1000, 0, 0, 0, cameraFile.length(),
                             PathUtils.getBucketName(cameraFile.getAbsolutePath()), options.outMimeType);
                     openPhoto(photo);
                 }

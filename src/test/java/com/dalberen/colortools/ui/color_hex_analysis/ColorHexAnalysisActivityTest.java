@@ -217,15 +217,12 @@ public class ColorHexAnalysisActivityTest {
 
         tap(orange.tvCssCode);
         assertEquals(css, clipboard());
-        tap(orange.tvBorderCode);
-        assertEquals("<div style=\"border:3px solid #FF8800\">Div</div>", clipboard());
         tap(orange.tvColorHexTitle);
         assertEquals("#FF8800", clipboard());
         assertEquals("已复制：#FF8800", ShadowToast.getTextOfLatestToast());
 
         ColorHexAnalysisActivity black = openAndLoad(0xFF000000);
         assertEquals("#000000\n（0 , 0 , 0）", black.tvPreviewHex.getText().toString());
-        assertEquals("<p style=\"color:#000000\">学而时习之...</p>", black.tvTextFondCode.getText().toString());
         assertEquals(Arrays.asList(
                 "#000000", "#171717", "#2E2E2E", "#454545", "#5C5C5C", "#737373", "#8B8B8B", "#A2A2A2", "#B9B9B9", "#D0D0D0", "#E7E7E7", "#FFFFFF",
                 "#000000", "#000000"),

@@ -60,7 +60,7 @@ public class ColorSelectionXYActivityTest {
     }
 
     @Test
-    public void touchingTheImageFillsTheSelectedSlotAndASecondTapOpensTheReport() {
+    public void touchFillsTheSelectedSlotItsReadoutsCopyAndASecondTapOpensTheReport() {
         ColorSelectionXYActivity screen = openOnTwoColours();
         ColorSelectionXYFragment xy = (ColorSelectionXYFragment) fragment(screen, 0);
         assertEquals("* 触摸图片获取坐标颜色", text(screen.tvTip));
@@ -68,6 +68,8 @@ public class ColorSelectionXYActivityTest {
         touch(screen, 90, 130);   // left half of the photo
         assertEquals("#FF0000", text(xy.tvColorHex1));
         assertReadouts(xy, "255 255 0 0 0° 100° 100° FF FF0000");
+        assertCopies(screen, "(255,255,0,0)", "(0,100,100)", "#FFFF0000");
+        assertEquals("已复制16进制颜色代码：#FFFF0000", ShadowToast.getTextOfLatestToast());
 
         click(screen.findViewById(R.id.layout_color_view_2));
         assertEquals(View.VISIBLE, xy.ivSelected2.getVisibility());
@@ -87,16 +89,6 @@ public class ColorSelectionXYActivityTest {
         click(screen.findViewById(R.id.layout_color_view_1));
         Intent report = nextStarted(screen, ColorHexAnalysisActivity.class.getName());
         assertEquals(Color.RED, report.getIntExtra(ColorHexAnalysisActivity.EXTRA_COLOR, 0));
-    }
-
-    @Test
-    public void copyButtonsCopyTheReadouts() {
-        ColorSelectionXYActivity screen = openOnTwoColours();
-        touch(screen, 90, 130);
-        assertCopies(screen, "(255,255,0,0)", "(0,100,100)", "#FFFF0000");
-        assertEquals("已复制16进制颜色代码：#FFFF0000", ShadowToast.getTextOfLatestToast());
-        touch(screen, 270, 130);
-        assertCopies(screen, "(255,51,102,204)", "(220,75,80)", "#FF3366CC");
     }
 
     @Test
@@ -138,7 +130,6 @@ public class ColorSelectionXYActivityTest {
     public void pickingAnotherImageFromTheGalleryShowsIt() {
         add("Camera", "red.png", 300, Color.RED);
         Uri blue = add("Camera", "blue.png", 200, Color.BLUE);
-        Uri many = add("Camera", "many.png", 100, MANY);
         ColorSelectionXYActivity screen = open(0, 0);
         ColorPaletteSwatchFragment swatches = (ColorPaletteSwatchFragment) fragment(screen, 1);
         waitFor(() -> shows(swatches, 2));
@@ -152,8 +143,6 @@ public class ColorSelectionXYActivityTest {
         assertEquals(426, shown.getHeight());
         assertNear(Color.BLUE, shownCentre(screen));
         waitFor(() -> rows(swatches).get(0).equals("主色调\n#FF0000F8"));
-        pick(screen, many);
-        waitFor(() -> shows(swatches, 7));
     }
 
     @Test

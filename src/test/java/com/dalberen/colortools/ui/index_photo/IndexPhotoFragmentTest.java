@@ -228,20 +228,16 @@ public class IndexPhotoFragmentTest {
         assertEquals("权限申请", shadowOf(dialog()).getTitle().toString());
         assertEquals("需要开启相机和存储权限才可读取颜色坐标", shadowOf(dialog()).getMessage().toString());
         assertNull(nextCapture(activity));
-        click(dialog().getButton(AlertDialog.BUTTON_POSITIVE));
-        assertNotNull(nextStarted(activity, Settings.ACTION_APPLICATION_DETAILS_SETTINGS));
-
-        // photos tab, after its own storage request was refused
-        activity = main();
-        IndexPhotoFragment tab = openPhotosTab(activity);
-        answerPermissions(activity, false);
-        click(tab.getView().findViewById(R.id.iv_menu_camera));
-        answerPermissions(activity, false);
-        assertTrue(dialog().isShowing());
         // harmless mistake: the dialog is cancelled
         click(dialog().getButton(AlertDialog.BUTTON_NEGATIVE));
         assertFalse(dialog().isShowing());
         assertNull(nextStarted(activity, Settings.ACTION_APPLICATION_DETAILS_SETTINGS));
+
+        // refused again: its button opens the settings
+        click(activity.findViewById(R.id.iv_menu_camera));
+        answerPermissions(activity, false);
+        click(dialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        assertNotNull(nextStarted(activity, Settings.ACTION_APPLICATION_DETAILS_SETTINGS));
         assertNull(nextCapture(activity));
     }
 

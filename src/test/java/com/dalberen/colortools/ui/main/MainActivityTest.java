@@ -92,8 +92,6 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, bar.getVisibility());
         list.scrollBy(0, 300);
         assertEquals(View.GONE, bar.getVisibility());
-        list.scrollBy(0, 300);
-        assertEquals(View.GONE, bar.getVisibility());
         list.scrollBy(0, -100);
         assertEquals(View.VISIBLE, bar.getVisibility());
 

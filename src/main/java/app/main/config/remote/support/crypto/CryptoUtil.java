@@ -20,11 +20,11 @@ public class CryptoUtil {
     private static final byte[] IV = "iv-colortools-01".getBytes(StandardCharsets.US_ASCII);
 
     public static byte[] getKey() {
-        return KEY.clone();
+        return KEY;
     }
 
     public static byte[] getIv() {
-        return IV.clone();
+        return IV;
     }
 
     public static String getHash() {

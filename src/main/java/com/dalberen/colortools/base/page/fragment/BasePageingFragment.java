@@ -10,7 +10,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalberen.colortools.R;
 import com.dalberen.colortools.base.mvp.base.BaseFragment;
 import com.dalberen.colortools.base.page.widget.empty.RecyclerEmptyView;
-import com.dalberen.colortools.base.page.widget.empty.RecyclerErrorView;
 import com.dalberen.colortools.base.page.widget.empty.RecyclerLoadingView;
 
 import core.common.app.mvp.page.PageHelper;
@@ -29,16 +28,11 @@ public abstract class BasePageingFragment<T> extends BaseFragment implements
     public static final int START_PAGE = 1;
     /**
      * Reset to START_PAGE by setLayoutManager and onRefresh, raised by one before a load-more
-     * calls loadData, and lowered again when that load-more fails.
+     * calls loadData.
      */
     public int pageIndex = START_PAGE;
     public RecyclerLoadingView loadingView;
     public RecyclerEmptyView emptyView;
-    public RecyclerErrorView errorView;
-    /**
-     * The last query given to search, for loadData to read.
-     */
-    public String query;
     /**
      * Set by the first onRefresh. A page whose initView does not refresh is loaded the first time
      * it becomes visible.
@@ -53,7 +47,7 @@ public abstract class BasePageingFragment<T> extends BaseFragment implements
      */
     public abstract BaseQuickAdapter createAdapter();
     /**
-     * Loads page pageIndex and hands the result to setData (or showLoadError).
+     * Loads page pageIndex and hands the result to setData.
      */
     public abstract void loadData();
 
@@ -71,16 +65,15 @@ public abstract class BasePageingFragment<T> extends BaseFragment implements
     }
 
     /**
-     * 子类覆盖：a load (refresh or load-more) has finished, with data or with an error.
+     * 子类覆盖：a load (refresh or load-more) has finished.
      */
     public void onPagingStop() {
     }
 
     /**
-     * 子类覆盖：keeps the query; the subclass decides whether to reload.
+     * 子类覆盖
      */
     public void search(String query) {
-        this.query = query;
     }
 
     /**
@@ -90,14 +83,6 @@ public abstract class BasePageingFragment<T> extends BaseFragment implements
         emptyView = new RecyclerEmptyView(getContext());
         loadingView = new RecyclerLoadingView(getContext());
         loadingView.setmOnBtnClickListener(new RecyclerLoadingView.OnBtnClickListener() {
-            @Override
-            public void onBtnClick(View view) {
-                ToastUtil.showText("正在重新加载...");
-                onRefresh();
-            }
-        });
-        errorView = new RecyclerErrorView(getContext());
-        errorView.setmOnBtnClickListener(new RecyclerErrorView.OnBtnClickListener() {
             @Override
             public void onBtnClick(View view) {
                 ToastUtil.showText("正在重新加载...");
@@ -161,27 +146,6 @@ public abstract class BasePageingFragment<T> extends BaseFragment implements
         if ((getSwipeRefreshLayout() != null) && getSwipeRefreshLayout().isRefreshing()) {
             getSwipeRefreshLayout().setRefreshing(false);
         }
-    }
-
-    /**
-     * 请求失败
-     * @param isEmptyResult 结果为空
-     */
-    public void showLoadError(boolean isEmptyResult) {
-        stopRefreshing();
-        BaseQuickAdapter adapter = createAdapter();
-        // Only a failed load-more steps pageIndex back.
-        if (adapter.isLoading()) {
-            adapter.loadMoreFail();
-            pageIndex--;
-        }
-        if (isEmptyResult && adapter.getData().size() == 0) { //显示错误站位图
-            adapter.setEmptyView(errorView);
-            adapter.setNewData(null);
-        } else {
-            ((FrameLayout) adapter.getEmptyView()).removeAllViews();   //清空站位图
-        }
-        onPagingStop();
     }
 
     /**

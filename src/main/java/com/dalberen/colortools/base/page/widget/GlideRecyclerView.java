@@ -13,16 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 public class GlideRecyclerView extends RecyclerView {
     private ScrollListener scrollListener;
 
-    public GlideRecyclerView(@NonNull Context context) {
-        super(context);
-    }
-
     public GlideRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public GlideRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setScrollListener(ScrollListener scrollListener) {
