@@ -4,6 +4,7 @@ package com.lxj.xpopup.core;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
@@ -49,6 +51,17 @@ public class BasePopupView extends FrameLayout {
     }
 
     /** Once, when first shown (again after a destroying dismiss), with the content in place. */
+    /** A vertical card with rounded corners, the body of the built-in popups. */
+    protected LinearLayout createCard(int color) {
+        LinearLayout card = new LinearLayout(getContext());
+        card.setOrientation(LinearLayout.VERTICAL);
+        GradientDrawable bg = new GradientDrawable();
+        bg.setColor(color);
+        bg.setCornerRadius(10 * getResources().getDisplayMetrics().density);
+        card.setBackground(bg);
+        return card;
+    }
+
     protected void onCreate() {
     }
 

@@ -3,7 +3,6 @@ package com.lxj.xpopup.impl;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -33,13 +32,8 @@ public class InputConfirmPopupView extends BasePopupView {
         Context context = getContext();
         float density = getResources().getDisplayMetrics().density;
         int pad = (int) (20 * density);
-        LinearLayout box = new LinearLayout(context);
-        box.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout box = createCard(Color.WHITE);
         box.setPadding(pad, pad, pad, pad / 2);
-        GradientDrawable bg = new GradientDrawable();
-        bg.setColor(Color.WHITE);
-        bg.setCornerRadius(10 * density);
-        box.setBackground(bg);
         editText = new EditText(context);
         editText.setSingleLine(true);
         box.addView(editText);
