@@ -1,3 +1,4 @@
+// Part of the stub server (stand-in for the colour converter site): the colour-space maths of its answers.
 package stubserver;
 
 import com.google.gson.JsonObject;

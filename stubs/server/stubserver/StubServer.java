@@ -1,3 +1,4 @@
+// Stand-in for the app's config server and the colour converter site: a small local server for runs and tests.
 package stubserver;
 
 import com.google.gson.Gson;
