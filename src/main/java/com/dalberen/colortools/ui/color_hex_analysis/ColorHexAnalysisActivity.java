@@ -181,8 +181,7 @@ public class ColorHexAnalysisActivity extends BaseActivity {
         spacesBackgroundDrawable1.setStroke(6, color);
         spacesBackgroundDrawable1.setColor(Color.TRANSPARENT);
         llSpaces.setBackground(spacesBackgroundDrawable1);
-        // One drawable instance backs both panels, so any later change to it shows on both.
-        llBase.setBackground(spacesBackgroundDrawable1);
+        llBase.setBackground(spacesBackgroundDrawable1.getConstantState().newDrawable().mutate());
 
 
         MyLinearLayoutManager linearLayoutManager = new MyLinearLayoutManager(this, RecyclerView.VERTICAL, false);

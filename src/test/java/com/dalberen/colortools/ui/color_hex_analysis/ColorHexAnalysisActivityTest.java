@@ -2,6 +2,7 @@ package com.dalberen.colortools.ui.color_hex_analysis;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -196,6 +197,8 @@ public class ColorHexAnalysisActivityTest {
         ColorHexAnalysisActivity orange = openAndLoad(0xFFFF8800);
         assertEquals("#FF8800\n（255 , 136 , 0）", orange.tvPreviewHex.getText().toString());
         assertEquals("#FF8800 Color Hex", orange.tvColorHexTitle.getText().toString());
+        // Each panel has a border of its own, so each is drawn at its own bounds.
+        assertNotSame(orange.llSpaces.getBackground(), orange.llBase.getBackground());
         String css = ".mybgcolor {background-color:#FF8800; } \n.myforecolor {color:#FF8800; }\n.mybordercolor {border:3px solid #FF8800; }";
         assertEquals(css, orange.tvCssCode.getText().toString());
         assertEquals("<p style=\"color:#FF8800\">学而时习之...</p>", orange.tvTextFondCode.getText().toString());
