@@ -2,8 +2,10 @@ package com.dalberen.colortools.ui.color_selection_xy;
 
 import static com.dalberen.colortools.ui.index_photo.IndexPhotoFragmentTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -53,6 +56,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class ColorSelectionXYActivityTest {
 
     private static final int BLUISH = 0xFF3366CC;
+    /** The last screen open() opened. */
+    private static ActivityController<ColorSelectionXYActivity> controller;
 
     @Before
     public void setUp() {
@@ -89,6 +94,14 @@ public class ColorSelectionXYActivityTest {
         click(screen.findViewById(R.id.layout_color_view_1));
         Intent report = nextStarted(screen, ColorHexAnalysisActivity.class.getName());
         assertEquals(Color.RED, report.getIntExtra(ColorHexAnalysisActivity.EXTRA_COLOR, 0));
+
+        // the phone is turned: the screen stays, with its photo and picked colours
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange().windowFocusChanged(true);
+        assertSame(screen, controller.get());
+        assertFalse(screen.isFinishing());
+        assertNotNull(screen.imageView.getDrawable());
+        assertEquals("#FF0000", text(xy.tvColorHex1));
     }
 
     @Test
@@ -180,8 +193,8 @@ public class ColorSelectionXYActivityTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ColorSelectionXYActivity.invoke(from, photo, tab);
         Intent intent = nextStarted(from, SCREEN);
-        ColorSelectionXYActivity screen = Robolectric.buildActivity(ColorSelectionXYActivity.class, intent)
-                .setup().windowFocusChanged(true).get();
+        controller = Robolectric.buildActivity(ColorSelectionXYActivity.class, intent).setup().windowFocusChanged(true);
+        ColorSelectionXYActivity screen = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
     }
