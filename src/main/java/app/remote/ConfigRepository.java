@@ -12,7 +12,7 @@ import java.util.Map;
  * Process-wide singleton that forwards every call unchanged to one ConfigSource.
  */
 public class ConfigRepository implements ConfigSource {
-    private static ConfigRepository INSTANCE = null;
+    private static volatile ConfigRepository INSTANCE = null;
     private ConfigSource remoteDataSource;
 
     /**

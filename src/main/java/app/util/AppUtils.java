@@ -151,7 +151,7 @@ public class AppUtils {
         if (cm == null) return;
         // Any failure to set the clip is logged and ignored.
         try {
-            cm.setPrimaryClip(cm.getPrimaryClip());
+            if (cm.hasPrimaryClip()) cm.setPrimaryClip(cm.getPrimaryClip());
             cm.setPrimaryClip(ClipData.newPlainText("", text));
         } catch (Exception e) {
             e.printStackTrace();

@@ -86,9 +86,8 @@ public class ColorUtils {
 
     public static String colorToHex(int rgb, boolean isKeepAlpha) {
         if (isKeepAlpha) {
-            // toHexString drops leading zeros, so alpha below 0x10 gives fewer than eight digits:
-            // 0x05FF0000 gives "5FF0000".
-            return Integer.toHexString(rgb).toUpperCase();
+            // Always eight digits: 0x05FF0000 gives "05FF0000".
+            return String.format("%08X", rgb);
         } else {
             int r = (rgb & 0xFF0000) >> 16;
             int g = (rgb & 0xFF00) >> 8;
@@ -329,9 +328,9 @@ public class ColorUtils {
                 break;
             }
         }
-        // The check compares text, so "#FF0000" as the last middle color does not match a color2
-        // written "#ff0000", and color2 is still added.
-        if (!mList.get(mList.size() - 1).getColorHex().equals(color2)) {
+        // The check ignores case, so "#FF0000" as the last middle color matches a color2 written
+        // "#ff0000".
+        if (!mList.get(mList.size() - 1).getColorHex().equalsIgnoreCase(color2)) {
             AppLog.log(TAG, "getMiddleColor：last   " + end_red + "----" + end_green + "----" + end_blue + "---" + color2);
             mList.add(new ColorHexAnalysisSimilarHex(color2));
         }
@@ -358,7 +357,7 @@ public class ColorUtils {
         // degrees.
         int s = Math.round(hsv[1] * 100);
         int v = Math.round(hsv[2] * 100);
-        return h + "° " + s + "° " + v + "°";
+        return h + "° " + s + "% " + v + "%";
     }
 
     public static String toRgbString(int color, boolean isKeepAlpha) {

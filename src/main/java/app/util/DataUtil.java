@@ -139,8 +139,8 @@ public class DataUtil {
             String nowEndDate = nowDate + " 23:59:59";
             Date nowStartTime = sdf.parse(nowStartDate);
             Date nowEndTime = sdf.parse(nowEndDate);
-            // Both bounds are strict, so exactly 00:00:00 and 23:59:59 are not counted as today.
-            if (inputDate.after(nowStartTime) && inputDate.before(nowEndTime)) {
+            // Both bounds are inclusive, so exactly 00:00:00 and 23:59:59 are counted as today.
+            if (!inputDate.before(nowStartTime) && !inputDate.after(nowEndTime)) {
                 return true;
             }
         } catch (ParseException e) {

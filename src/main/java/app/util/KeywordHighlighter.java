@@ -14,9 +14,14 @@ import java.util.regex.Pattern;
  */
 public class KeywordHighlighter {
     /**
+     * Characters that have a meaning in a pattern; each is escaped so that it matches itself.
+     */
+    private static final String SPECIAL = "\\^$.|?*+()[]{}";
+
+    /**
      * Colours every case-insensitive match of each keyword. The caller's array is copied first, so
-     * the escaping below never alters it. Elements must be non-null, because contains runs before
-     * the try.
+     * the escaping below never alters it. Elements must be non-null, because the escaping runs
+     * before the try.
      */
     public static SpannableStringBuilder highlight(String s, String[] keyword) {
         String[] temp = new String[keyword.length];
@@ -24,13 +29,13 @@ public class KeywordHighlighter {
         SpannableStringBuilder spannable = new SpannableStringBuilder(s);
         CharacterStyle span;
         for (int i = 0; i < temp.length; i++) {
-            if (temp[i].contains("*") || temp[i].contains("(") || temp[i].contains(")")) {
+            if (temp[i].chars().anyMatch(c -> SPECIAL.indexOf(c) >= 0)) {
                 char[] charArray = temp[i].toCharArray();
                 String key = "";
                 for (int j = 0; j < charArray.length; j++) {
-                    // Only these three characters are escaped to match literally, e.g. the keyword
-                    // "a*b" becomes the pattern a\*b.
-                    if (charArray[j] == '*' || charArray[j] == '(' || charArray[j] == ')') {
+                    // Each special character is escaped to match literally, e.g. the keyword "a*b"
+                    // becomes the pattern a\*b.
+                    if (SPECIAL.indexOf(charArray[j]) >= 0) {
                         key = key + "\\" + String.valueOf(charArray[j]);
                     } else {
                         key = key + String.valueOf(charArray[j]);
@@ -38,8 +43,8 @@ public class KeywordHighlighter {
                 }
                 temp[i] = key;
             }
-            // A keyword that still fails to compile is logged and skipped, and the remaining
-            // keywords are still applied.
+            // Any failure here is logged and that keyword skipped; the remaining keywords are
+            // still applied.
             try {
                 Pattern p = Pattern.compile("(?i)" + temp[i]);
                 Matcher m = p.matcher(s);

@@ -50,12 +50,13 @@ public class UtilsTest {
         assertEquals("", ColorUtils.rgbToHex(0, -1, 0));
         assertEquals("102030", ColorUtils.colorToHex(0xFF102030, false));
         assertEquals("80102030", ColorUtils.colorToHex(0x80102030, true));
+        assertEquals("05FF0000", ColorUtils.colorToHex(0x05FF0000, true));
         assertEquals("05", ColorUtils.toHexByte(5));
         assertEquals("FF", ColorUtils.toHexByte(255));
         assertEquals(0xFFFF0000, ColorUtils.parseHexColor("FF0000"));
         assertEquals("255,16,32,48", ColorUtils.toRgbString(0xFF102030, true));
         assertEquals("16,32,48", ColorUtils.toRgbString(0x80102030, false));
-        assertEquals("210° 100° 100°", ColorUtils.toHsvString(0xFF0080FF));
+        assertEquals("210° 100% 100%", ColorUtils.toHsvString(0xFF0080FF));
         // radix strings as the analysis screen shows them
         assertEquals("FF", ColorUtils.toRadixString(255, 16));
         assertEquals("AB", ColorUtils.toRadixString(171, 16));
@@ -101,8 +102,8 @@ public class UtilsTest {
 
         String today = DataUtil.formatNow("yyyy-MM-dd");
         assertTrue(DataUtil.isToday(today + " 12:00:00"));
-        assertFalse(DataUtil.isToday(today + " 00:00:00"));
-        assertFalse(DataUtil.isToday(today + " 23:59:59"));
+        assertTrue(DataUtil.isToday(today + " 00:00:00"));
+        assertTrue(DataUtil.isToday(today + " 23:59:59"));
         assertFalse(DataUtil.isToday("today"));
 
         long now = System.currentTimeMillis();
@@ -201,9 +202,9 @@ public class UtilsTest {
         assertSpans(text, 0, 3, 4, 7);
         assertArrayEquals(new String[]{"a*b", "(c)"}, keywords);
 
-        // a keyword that is no pattern is skipped, the others still apply
-        text = KeywordHighlighter.highlight("a[b", new String[]{"[", "B"});
-        assertSpans(text, 2, 3);
+        // characters special in a pattern match only themselves
+        text = KeywordHighlighter.highlight("a[b a.c", new String[]{"[", "B", "."});
+        assertSpans(text, 1, 2, 2, 3, 5, 6);
     }
 
     private static void assertSpans(SpannableStringBuilder text, int... bounds) {
