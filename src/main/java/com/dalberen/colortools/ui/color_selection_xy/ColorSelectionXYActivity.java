@@ -192,8 +192,8 @@ public class ColorSelectionXYActivity extends BaseActivity {
 
     private void addPathView() {
         // Reads the ImageView as drawn on screen, at its displayed size. PathView samples colours
-        // from that capture, not from sourceBitmap. The PathView is created once, so it keeps the
-        // capture from the first call.
+        // from that capture, not from sourceBitmap. The PathView is created once for each photo:
+        // a photo picked from the gallery gets a new one with a new capture.
         imageView.buildDrawingCache();
         Bitmap bitmap = imageView.getDrawingCache();
         // Zero means no PathView yet. After the first add, the stored index is childCount − 1.
@@ -340,18 +340,33 @@ public class ColorSelectionXYActivity extends BaseActivity {
             Uri selectedImage = data.getData();
             // Asks MediaStore for the DATA column to get a file path that can be decoded.
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
+            // An image with no readable file (no row, or no path) is refused and the current photo
+            // stays.
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String imgDecodableString = cursor.getString(columnIndex);
-            cursor.close();
+            String imgDecodableString = null;
+            if (cursor != null) {
+                try {
+                    if (cursor.moveToFirst()) {
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        imgDecodableString = cursor.getString(columnIndex);
+                    }
+                } finally {
+                    cursor.close();
+                }
+            }
             sourceBitmap = CameraUtils.decodeBitmap(imgDecodableString);
+            if (sourceBitmap == null) {
+                ToastUtil.showText("图片错误");
+                return;
+            }
             // Keeps the aspect ratio at a fixed width of 640 px. For example, 4000×3000 gives
             // (3000/4000)×640 = 480, so the result is 640×480. The int cast truncates any
             // fraction.
             int height = (int) (((double) sourceBitmap.getHeight() / (double) sourceBitmap.getWidth()) * 640);
             sourceBitmap = Bitmap.createScaledBitmap(sourceBitmap, 640, height, true);
             imageView.setImageBitmap(sourceBitmap);
+            imageLayout.removeView(pathView);
+            pathViewIndex = 0;
             addPathView();
 
             // The palette is built from the 640-wide scaled bitmap.
@@ -428,6 +443,8 @@ public class ColorSelectionXYActivity extends BaseActivity {
                                 cameraFile.lastModified() / 1000, selectedImageWidth, selectedImageHeight,
                                 selectedImageRotation, cameraFile.length(),
                                 PathUtils.getBucketName(cameraFile.getAbsolutePath()), options.outMimeType);
+                        // The capture now belongs to the gallery and the new page: onDestroy keeps it.
+                        cameraFile = null;
                         // Reopens this page on the first tab with the new capture.
                         ColorSelectionXYActivity.invoke(ColorSelectionXYActivity.this, photo, 0);
                     }
@@ -450,7 +467,8 @@ public class ColorSelectionXYActivity extends BaseActivity {
         if (sourceBitmap != null) {
             sourceBitmap.recycle();
         }
-        // Removes the capture file when the page is destroyed.
+        // Removes a capture file that was not handed on, such as the empty one of a cancelled
+        // capture.
         if (cameraFile != null && cameraFile.exists()) {
             cameraFile.delete();
             cameraFile = null;

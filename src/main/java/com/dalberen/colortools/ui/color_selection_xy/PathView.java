@@ -182,12 +182,11 @@ public class PathView extends View {
         touchX = event.getX();
         touchY = event.getY();
 
-        // Clamping is inclusive, so x can equal bitmapWidth. getPixel rejects that value, and the
-        // catch below then reports white.
+        // Clamped to the last pixel, so a touch beyond an edge reads the edge pixel.
         touchX = touchX < 0 ? 0 : touchX;
-        touchX = touchX > bitmapWidth ? bitmapWidth : touchX;
+        touchX = touchX > bitmapWidth - 1 ? bitmapWidth - 1 : touchX;
         touchY = touchY < 0 ? 0 : touchY;
-        touchY = touchY > bitmapHeight ? bitmapHeight : touchY;
+        touchY = touchY > bitmapHeight - 1 ? bitmapHeight - 1 : touchY;
 
         //获取点击的颜色
         try {

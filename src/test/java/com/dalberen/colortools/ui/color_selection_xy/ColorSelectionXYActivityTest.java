@@ -19,6 +19,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -44,7 +45,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -83,9 +83,9 @@ public class ColorSelectionXYActivityTest {
         assertEquals("#3366CC", text(xy.tvColorHex2));
         assertEquals("#FF0000", text(xy.tvColorHex1));
         assertReadouts(xy, "255 51 102 204 220° 75° 80° FF 3366CC");
-        // harmless mistake: the finger slides off the picture's right edge
+        // harmless mistake: the finger slides off the picture's right edge, which is read
         touch(screen, 500, 130);
-        assertEquals("#FFFFFF", text(xy.tvColorHex2));
+        assertEquals("#3366CC", text(xy.tvColorHex2));
 
         // back to the filled first slot: its colour returns to the readouts; a second tap opens its report
         click(screen.findViewById(R.id.layout_color_view_1));
@@ -141,7 +141,7 @@ public class ColorSelectionXYActivityTest {
 
     @Test
     public void pickingAnotherImageFromTheGalleryShowsIt() {
-        add("Camera", "red.png", 300, Color.RED);
+        Uri red = add("Camera", "red.png", 300, Color.RED);
         Uri blue = add("Camera", "blue.png", 200, Color.BLUE);
         ColorSelectionXYActivity screen = open(0, 0);
         ColorPaletteSwatchFragment swatches = (ColorPaletteSwatchFragment) fragment(screen, 1);
@@ -156,6 +156,19 @@ public class ColorSelectionXYActivityTest {
         assertEquals(426, shown.getHeight());
         assertNear(Color.BLUE, shownCentre(screen));
         waitFor(() -> rows(swatches).get(0).equals("主色调\n#FF0000F8"));
+
+        // harmless mistake: an image with no file to read is refused, the photo stays
+        pick(screen, Uri.parse("content://com.example.gallery/1"));
+        assertEquals("图片错误", ShadowToast.getTextOfLatestToast());
+        assertNear(Color.BLUE, shownCentre(screen));
+
+        // turned, so the screen's capture is a new bitmap; touches read the photo picked after it
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange().windowFocusChanged(true);
+        pick(screen, red);
+        renderPhoto(screen);
+        touch(screen, screen.imageView.getWidth() / 2f, 130);
+        assertEquals("#FF0000", text(((ColorSelectionXYFragment) fragment(screen, 0)).tvColorHex1));
     }
 
     @Test
@@ -179,6 +192,9 @@ public class ColorSelectionXYActivityTest {
         click(screen.findViewById(R.id.iv_menu_camera));
         capture(screen, Activity.RESULT_OK, Color.GREEN);
         assertCaptureOpens(screen, Color.GREEN);
+        // the new page replaces this one, and the capture it shows stays
+        controller.pause().stop().destroy();
+        assertEquals(1, screen.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles(f -> f.length() > 0).length);
     }
 
     // ---- helpers ----
@@ -208,12 +224,12 @@ public class ColorSelectionXYActivityTest {
     }
 
     /**
-     * Robolectric's canvas doesn't draw an ImageView's picture, so the screen capture PathView reads
-     * colours from stays blank: paint the shown photo into it through the ImageView's matrix, as the
-     * device's renderer would have.
+     * Robolectric's canvas doesn't draw an ImageView's picture as shown, so the ImageView's capture
+     * PathView reads colours from is wrong: paint the shown photo into it through the ImageView's
+     * matrix, as the device's renderer would have.
      */
     private static void renderPhoto(ColorSelectionXYActivity screen) {
-        Bitmap capture = ReflectionHelpers.getField(pathView(screen), "bitmap");
+        Bitmap capture = screen.imageView.getDrawingCache();
         Bitmap photo = ((BitmapDrawable) screen.imageView.getDrawable()).getBitmap();
         Matrix toPhoto = new Matrix();
         assertTrue(screen.imageView.getImageMatrix().invert(toPhoto));
