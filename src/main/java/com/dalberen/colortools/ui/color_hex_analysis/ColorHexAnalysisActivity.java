@@ -163,7 +163,7 @@ public class ColorHexAnalysisActivity extends BaseActivity {
         boolean isDarkBackground = ColorUtils.isBackgroundDark(color);
         ImmersionBar.with(this)
                 .statusBarColorInt(color)
-                .autoDarkModeEnable(isDarkBackground)
+                .statusBarDarkFont(!isDarkBackground)
                 .init();
         tvTitle.setTextColor(isDarkBackground ? Color.WHITE : Color.BLACK);
 
@@ -318,8 +318,8 @@ public class ColorHexAnalysisActivity extends BaseActivity {
         int newBluePercent = (int) (newBlue / (total * 1.0f) * accuracy);
         // The three rows are normalised by this sum, so the percentages add to about 100. In the
         // 0xFF8800 example that is 3333/5110 → 65.22 and 1777/5110 → 34.78. For white each is
-        // 3333/9999 → 33.33. For black the sum is 0, so each share is 0/0.0f, which is NaN.
-        int newTotal = newRedPercent + newGreenPercent + newBluePercent;
+        // 3333/9999 → 33.33. For black the sum is 0; it is taken as 1, so each row shows 0.
+        int newTotal = Math.max(1, newRedPercent + newGreenPercent + newBluePercent);
         similarItems.add(new ColorHexAnalysisPercentages("#EA3323", newRedPercent / (newTotal * 1.0f) * 100));
         similarItems.add(new ColorHexAnalysisPercentages("#377E22", newGreenPercent / (newTotal * 1.0f) * 100));
         similarItems.add(new ColorHexAnalysisPercentages("#0000F5", newBluePercent / (newTotal * 1.0f) * 100));

@@ -75,12 +75,12 @@ public class ColorPreviewActivity extends BaseActivity {
         readColorFromIntent();
         rootLayout.setBackgroundColor(selectedColor);
 
-        // Decides whether ImmersionBar switches the status bar to its dark-background mode.
+        // Dark status-bar icons on a light color, light icons on a dark one.
         final boolean darkBG = ColorUtils.isBackgroundDark(selectedColor);
 
         ImmersionBar.with(this)
                 .statusBarColorInt(selectedColor)
-                .autoDarkModeEnable(darkBG)
+                .statusBarDarkFont(!darkBG)
                 .init();
 
         // The FAB menu's main button only closes the preview.

@@ -44,10 +44,9 @@ public class ColorPlateView extends View {
         super.onDraw(canvas);
         if (paint == null) {
             paint = new Paint();
-            // Built once on the first draw with that measured height. A later height change keeps
-            // the first height.
-            gradient = new LinearGradient(0, 0, 0, getMeasuredHeight(), Color.WHITE, Color.BLACK, Shader.TileMode.CLAMP);
         }
+        // Built on every draw from the current measured height, so a new height is followed.
+        gradient = new LinearGradient(0, 0, 0, getMeasuredHeight(), Color.WHITE, Color.BLACK, Shader.TileMode.CLAMP);
         //通过色相转换为颜色
         int startColor = Color.HSVToColor(hsv);
         //创建水平渐变

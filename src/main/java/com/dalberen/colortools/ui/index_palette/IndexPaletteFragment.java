@@ -236,7 +236,7 @@ public class IndexPaletteFragment extends BaseFragment {
         boolean hexValid = hexText.length() == 6;
         if (!alphaValid || !hexValid) {
             int errorColor = getResources().getColor(R.color.screens_error);
-            // The keypad confirms twice on OK; the toast is shown once.
+            // A field already marked red is not toasted again.
             boolean marked = (hexValid || tvHex.getCurrentTextColor() == errorColor)
                     && (alphaValid || tvHexAlpha.getCurrentTextColor() == errorColor);
             if (!hexValid) {

@@ -61,7 +61,9 @@ public class KeyBoardHexDialog extends BottomPopupView implements View.OnClickLi
      * @param hexChar 要追加到文本中的十六进制字符
      */
     private void appendHexChar(String hexChar) {
-        // Appends without any length check. Each append also resets the text colour.
+        // Six characters are a full value, so a further key appends nothing. Each append also
+        // resets the text colour.
+        if (hexText.length() >= 6) return;
         hexText.setText(hexText.getText().toString() + hexChar);
         //更新文本色
         hexText.setTextColor(getResources().getColor(R.color.app_text_424242));
@@ -82,7 +84,7 @@ public class KeyBoardHexDialog extends BottomPopupView implements View.OnClickLi
         // 判断十六进制文本长度是否等于 6
         if (hexEditString.length() == 6) {
             // At exactly six characters every digit key is dimmed. Only alpha changes, so the keys
-            // stay clickable.
+            // stay clickable; appendHexChar refuses them.
             setViewsAlpha(0.3f, btnA, btnB, btnC, btnD, btnE, btnF,
                     btn0, btn1, btn2, btn3, btn4, btn5, btn6, btn7, btn8, btn9);
         } else {
@@ -129,11 +131,7 @@ public class KeyBoardHexDialog extends BottomPopupView implements View.OnClickLi
             String subString = currentText.substring(0, currentText.length() - 1);
             hexText.setText(subString);
         } else if (id == R.id.btn_ok) {
-            // onDismiss repeats this check after dismiss(), so with non-empty text onConfirm is
-            // reached from both places.
-            if (itemClickListener != null && !StringUtil.isEmpty(hexText.getText().toString())) {
-                itemClickListener.onConfirm();
-            }
+            // onDismiss reports the confirmation, once, as for any other dismissal.
             dismiss();
             // 处理十六进制字符添加
         } else if (id == R.id.btn_a) {
@@ -236,7 +234,7 @@ public class KeyBoardHexDialog extends BottomPopupView implements View.OnClickLi
         super.onDismiss();
         // 如果有监听器且十六进制文本不为空，则调用确认监听器的回调方法
         if (itemClickListener != null && !StringUtil.isEmpty(hexText.getText().toString())) {
-            // Runs on every dismissal, including iv_back, so closing with non-empty text still
+            // Runs on every dismissal, btn_ok and iv_back alike, so closing with non-empty text
             // confirms.
             itemClickListener.onConfirm();
         }

@@ -47,7 +47,11 @@ public class PhotosAdapter extends BaseQuickAdapter<Photo,BaseViewHolder> {
     @Override
     public void convert(@NonNull final BaseViewHolder helper, final Photo item) {
 
-        // A null item leaves the row as it was, with no image load and no palette work.
+        // The swatch grid is emptied and marked with the photo now shown, so the palette of a photo
+        // the row showed before can't fill it. A null item gets no image load and no palette work.
+        GlideRecyclerView swatchGrid=helper.getView(R.id.recycler);
+        swatchGrid.setAdapter(null);
+        swatchGrid.setTag(item);
         if (item==null){
             return;
         }
@@ -67,29 +71,33 @@ public class PhotosAdapter extends BaseQuickAdapter<Photo,BaseViewHolder> {
                 .submit();
 
         //在子线程提取
-        new Thread(() -> extractPalette(futureTarget,helper)).start();
+        new Thread(() -> extractPalette(futureTarget,helper,item)).start();
 
     }
     //提取调色板
-    private void extractPalette(FutureTarget futureTarget, BaseViewHolder helper){
+    private void extractPalette(FutureTarget futureTarget, BaseViewHolder helper, Photo item){
         try {
             // Any exception from this call or from the Bitmap cast is printed and swallowed, so
             // showPalette is skipped for this row.
             Bitmap resource=(Bitmap)futureTarget.get();
-            showPalette(resource,helper);
+            showPalette(resource,helper,item);
         } catch (Exception e){
             e.printStackTrace();
         }
     }
 
 
-    private void showPalette(final Bitmap bitmap, final BaseViewHolder helper){
+    private void showPalette(final Bitmap bitmap, final BaseViewHolder helper, final Photo item){
         // The swatch list is built inside the callback, so the grid is only set up once generation
         // has finished.
         Palette.from(bitmap).generate(new Palette.PaletteAsyncListener(){
 
             @Override
             public void onGenerated(@Nullable Palette palette) {
+                // The row has been bound to another photo since this one's bitmap was asked for.
+                if (helper.getView(R.id.recycler).getTag()!=item){
+                    return;
+                }
 
                 //取出所有样本
                 List<Palette.Swatch> swatches=new ArrayList<>();
@@ -128,7 +136,7 @@ public class PhotosAdapter extends BaseQuickAdapter<Photo,BaseViewHolder> {
                     swatches.add(lightMutedSwatch);
                 }
 
-                // With no swatches the nested grid is not touched here.
+                // With no swatches the nested grid stays empty, as convert left it.
                 if(swatches.size()!=0){
 
                     BaseQuickAdapter<Palette.Swatch,BaseViewHolder> adapter =

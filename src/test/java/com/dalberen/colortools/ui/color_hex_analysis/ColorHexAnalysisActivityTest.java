@@ -1,5 +1,6 @@
 package com.dalberen.colortools.ui.color_hex_analysis;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -230,10 +231,8 @@ public class ColorHexAnalysisActivityTest {
                 "#000000", "#171717", "#2E2E2E", "#454545", "#5C5C5C", "#737373", "#8B8B8B", "#A2A2A2", "#B9B9B9", "#D0D0D0", "#E7E7E7", "#FFFFFF",
                 "#000000", "#000000"),
                 texts(black.recyclerSimilar, R.id.tbHex));
-        // No channel to share out: no bar fills.
-        for (double share : percentages(black)) {
-            assertFalse(share > 0);
-        }
+        // No channel to share out: each of the three rows is 0.
+        assertArrayEquals(new double[3], percentages(black), 0);
 
         // A colour with alpha: the toast says so and the report shows the opaque colour.
         ColorHexAnalysisActivity translucent = openAndLoad(0x80FF8800);

@@ -70,6 +70,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +95,7 @@ public class IndexPhotoFragmentTest {
         Glide.tearDown();
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         ShadowBitmapFactory.setAllowInvalidImageData(false);   // a file that is no picture fails as on a device
+        MediaStoreStandIn.gated = null;
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
     }
 
@@ -193,6 +195,27 @@ public class IndexPhotoFragmentTest {
     }
 
     @Test
+    public void aRowBoundAgainBeforeItsPaletteArrivesKeepsTheNewPhotosSwatches() {
+        Uri slow = add("Camera", "red.png", 300, Color.RED);
+        Uri quick = add("Camera", "blue.png", 200, Color.BLUE);
+        waitFor(Glide.with(RuntimeEnvironment.getApplication()).asBitmap().load(quick).submit()::isDone);   // in Glide's cache
+        MediaStoreStandIn.gated = slow;   // red.png's file can't be read yet
+        app().grantPermissions(STORAGE);
+        IndexPhotoFragment tab = openPhotosTab(main());
+        waitFor(() -> tab.rvPhotos.getAdapter() != null);
+        // fast scrolling: red.png's row is reused for blue.png while red.png's palette is pending
+        RecyclerView.ViewHolder row = tab.rvPhotos.findViewHolderForAdapterPosition(0);
+        tab.rvPhotos.getAdapter().bindViewHolder(row, 1);
+        waitFor(() -> swatches(row).size() == 2);
+        List<Integer> blue = swatches(row);
+        for (int rgb : blue) assertNear(Color.BLUE, rgb);
+        MediaStoreStandIn.gated = null;
+        long end = System.currentTimeMillis() + 2000;
+        waitFor(() -> !swatches(row).equals(blue) || System.currentTimeMillis() > end);
+        assertEquals(blue, swatches(row));
+    }
+
+    @Test
     public void cameraFromThePhotosAndPaletteTabsOpensTheCapture() {
         installCamera();
         app().grantPermissions(Manifest.permission.CAMERA);
@@ -275,8 +298,11 @@ public class IndexPhotoFragmentTest {
 
     /** Colours of the swatch row under the photo at that position (empty until its palette is shown). */
     static List<Integer> swatches(IndexPhotoFragment tab, int position) {
+        return swatches(tab.rvPhotos.findViewHolderForAdapterPosition(position));
+    }
+
+    static List<Integer> swatches(RecyclerView.ViewHolder holder) {
         List<Integer> colours = new ArrayList<>();
-        RecyclerView.ViewHolder holder = tab.rvPhotos.findViewHolderForAdapterPosition(position);
         RecyclerView row = holder == null ? null : holder.itemView.findViewById(R.id.recycler);
         if (row != null && row.getAdapter() != null) {
             for (Object swatch : ((PhotosAdapter.PhotoPaletteSwatchRecyclerAdapter) row.getAdapter()).getData()) {
@@ -454,6 +480,8 @@ public class IndexPhotoFragmentTest {
      * (pending rows hidden from the listing), each row's file at its _data path; other tables are not served.
      */
     public static class MediaStoreStandIn extends ContentProvider {
+        /** Reading this uri's file waits until this is set to another. */
+        static volatile Uri gated;
         private SQLiteDatabase db;
 
         @Override
@@ -498,6 +526,7 @@ public class IndexPhotoFragmentTest {
 
         @Override
         public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            while (uri.equals(gated)) LockSupport.parkNanos(1_000_000);
             try (Cursor c = query(uri, new String[]{Media.DATA}, null, null, null)) {
                 if (c == null || !c.moveToFirst()) throw new FileNotFoundException(uri.toString());
                 File file = new File(c.getString(0));

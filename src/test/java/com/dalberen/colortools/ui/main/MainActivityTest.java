@@ -126,10 +126,10 @@ public class MainActivityTest {
         assertEquals(Arrays.asList("0", "0", "255"), texts(p.etRed, p.etGreen, p.etBlue));
         assertEquals("0000FF", p.tvHex.getText().toString());
 
-        // keypad: clear, type 00FF00, OK
+        // keypad: clear, type 00FF00 (a seventh key adds nothing), OK
         KeyBoardHexDialog keypad = openKeypad(p);
         press(keypad, R.id.btn_del, R.id.btn_del, R.id.btn_del, R.id.btn_del, R.id.btn_del, R.id.btn_del,
-                R.id.btn_0, R.id.btn_0, R.id.btn_f, R.id.btn_f, R.id.btn_0, R.id.btn_0, R.id.btn_ok);
+                R.id.btn_0, R.id.btn_0, R.id.btn_f, R.id.btn_f, R.id.btn_0, R.id.btn_0, R.id.btn_1, R.id.btn_ok);
         assertNull(popup(KeyBoardHexDialog.class));
         assertEquals(Arrays.asList("255", "0", "255", "0"), texts(p.etAlpha, p.etRed, p.etGreen, p.etBlue));
         assertEquals("120", p.etHue.getText().toString());
@@ -150,6 +150,12 @@ public class MainActivityTest {
         assertEquals("颜色请输入6位16进制数", ShadowToast.getTextOfLatestToast());
         assertEquals(activity.getResources().getColor(R.color.screens_error), p.tvHex.getCurrentTextColor());
         assertEquals(Arrays.asList("0", "255", "0"), texts(p.etRed, p.etGreen, p.etBlue));
+        // OK reports once
+        int[] confirms = {0};
+        keypad = openKeypad(p);
+        keypad.setOnItemClickListener(() -> confirms[0]++);
+        press(keypad, R.id.btn_ok);
+        assertEquals(1, confirms[0]);
 
         click(p.btnCheckColor);
         assertReportOpened(0xFF00FF00);
