@@ -1,6 +1,7 @@
 package com.dalberen.colortools.been;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.dalberen.colortools.ui.color_hex_analysis.ColorHexAnalysisSimilarAdapter;
 
 public class ColorHexAnalysisPercentages implements MultiItemEntity {
     private String color;
@@ -32,8 +33,6 @@ public class ColorHexAnalysisPercentages implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        // View type 2; must stay distinct from the 0 and 1 used by the other analysis rows in the
-        // same list.
-        return 2;
+        return ColorHexAnalysisSimilarAdapter.TYPE_PERCENTAGES;
     }
 }

@@ -1,6 +1,7 @@
 package com.dalberen.colortools.been;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.dalberen.colortools.ui.color_hex_analysis.ColorHexAnalysisSimilarAdapter;
 
 public class ColorHexAnalysisSimilarHex implements MultiItemEntity {
     /**
@@ -18,7 +19,7 @@ public class ColorHexAnalysisSimilarHex implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        // ColorHexAnalysisSimilarAdapter.TYPE_HEX; the gradient list uses type 1 as well.
-        return 1;
+        // The gradient list uses this type as well.
+        return ColorHexAnalysisSimilarAdapter.TYPE_HEX;
     }
 }

@@ -1,6 +1,7 @@
 package com.dalberen.colortools.been;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.dalberen.colortools.ui.color_hex_analysis.ColorHexAnalysisSpacesAdapter;
 
 /**
  * A row of four or five cells shown as view type 0 in the multi-type list.
@@ -103,7 +104,6 @@ public class ColorHexAnalysisSpacesItem implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        // Must stay distinct from types 1 and 2 used by the other rows.
-        return 0;
+        return ColorHexAnalysisSpacesAdapter.TYPE_ITEM;
     }
 }

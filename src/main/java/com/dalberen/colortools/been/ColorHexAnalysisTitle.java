@@ -1,6 +1,7 @@
 package com.dalberen.colortools.been;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.dalberen.colortools.ui.color_hex_analysis.ColorHexAnalysisSimilarAdapter;
 
 public class ColorHexAnalysisTitle implements MultiItemEntity {
     private String title;
@@ -15,7 +16,6 @@ public class ColorHexAnalysisTitle implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        // ColorHexAnalysisSimilarAdapter.TYPE_TITLE
-        return 0;
+        return ColorHexAnalysisSimilarAdapter.TYPE_TITLE;
     }
 }

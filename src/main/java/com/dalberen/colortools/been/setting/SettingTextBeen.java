@@ -1,6 +1,7 @@
 package com.dalberen.colortools.been.setting;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.dalberen.colortools.adapter.SettingAdapter;
 
 /**
  * 设置文本项：id tells the rows apart in the click handlers, value is shown beside the title.
@@ -30,7 +31,6 @@ public class SettingTextBeen implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        // IndexSettingFragment treats type 1 as a text row.
-        return 1;
+        return SettingAdapter.TYPE_TEXT;
     }
 }

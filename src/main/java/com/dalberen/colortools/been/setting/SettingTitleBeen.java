@@ -1,6 +1,7 @@
 package com.dalberen.colortools.been.setting;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.dalberen.colortools.adapter.SettingAdapter;
 
 /**
  * 设置分组标题
@@ -18,6 +19,6 @@ public class SettingTitleBeen implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return 0;
+        return SettingAdapter.TYPE_TITLE;
     }
 }

@@ -1,6 +1,7 @@
 package com.dalberen.colortools.been.type_color;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.dalberen.colortools.ui.tools_web.ToolsWebAdapter;
 
 /**
  * A swatch of a 6-wide row; hexColor is six hex digits without '#'.
@@ -18,7 +19,6 @@ public class ToolsColorItem6 implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        // ToolsWebAdapter.TYPE_ITEM_6
-        return 1;
+        return ToolsWebAdapter.TYPE_ITEM_6;
     }
 }

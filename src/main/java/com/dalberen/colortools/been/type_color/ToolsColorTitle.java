@@ -1,6 +1,7 @@
 package com.dalberen.colortools.been.type_color;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.dalberen.colortools.ui.tools_web.ToolsWebAdapter;
 
 public class ToolsColorTitle implements MultiItemEntity {
     private String title;
@@ -15,7 +16,6 @@ public class ToolsColorTitle implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        // ToolsWebAdapter.TYPE_TITLE
-        return 0;
+        return ToolsWebAdapter.TYPE_TITLE;
     }
 }

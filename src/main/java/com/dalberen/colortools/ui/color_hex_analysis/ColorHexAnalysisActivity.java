@@ -199,7 +199,7 @@ public class ColorHexAnalysisActivity extends BaseActivity {
                 MultiItemEntity item = (MultiItemEntity) adapter.getItem(position);
                 // Only type 0 rows hold ColorHexAnalysisSpacesItem. Divider rows fall through, so
                 // tapping one copies nothing.
-                if (item.getItemType() == 0) {
+                if (item.getItemType() == ColorHexAnalysisSpacesAdapter.TYPE_ITEM) {
                     ColorHexAnalysisSpacesItem entity = (ColorHexAnalysisSpacesItem) item;
                     String spaceText;
                     // Rows with three values (RGB, XYZ, L*a*b, HSV, LCH, Yxy) leave title5 null.
@@ -227,7 +227,7 @@ public class ColorHexAnalysisActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 MultiItemEntity item = (MultiItemEntity) adapter.getItem(position);
-                if (item.getItemType() == 0) {
+                if (item.getItemType() == ColorHexAnalysisSpacesAdapter.TYPE_ITEM) {
                     ColorHexAnalysisSpacesItem entity = (ColorHexAnalysisSpacesItem) item;
                     // Every row in the base list has exactly three values, so title5 is never read
                     // here.
@@ -251,17 +251,17 @@ public class ColorHexAnalysisActivity extends BaseActivity {
             public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
                 // getData is read directly, so the lookup follows whatever list was last passed to
                 // setNewData.
-                int type = ((MultiItemEntity) similarAdapter.getData().get(position)).getItemType();
+                int type = similarAdapter.getData().get(position).getItemType();
                 // Items of type 1 take one of the four grid columns. Every other item (titles,
                 // percentage rows) spans the full row of 4.
-                return type == 1 ? 1 : 4;
+                return type == ColorHexAnalysisSimilarAdapter.TYPE_HEX ? 1 : 4;
             }
         });
         similarAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 MultiItemEntity item = (MultiItemEntity) adapter.getItem(position);
-                if (item.getItemType() == 1) {
+                if (item.getItemType() == ColorHexAnalysisSimilarAdapter.TYPE_HEX) {
                     ColorHexAnalysisSimilarHex entity = (ColorHexAnalysisSimilarHex) item;
                     switch (view.getId()) {
                         case R.id.tbHex:

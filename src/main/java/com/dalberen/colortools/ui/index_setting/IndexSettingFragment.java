@@ -128,7 +128,7 @@ public class IndexSettingFragment extends BasePageingFragment{
           MultiItemEntity entity= ((SettingAdapter) adapter).getItem(position);
 
           //文本项
-          if (entity.getItemType()==1){
+          if (entity.getItemType()==SettingAdapter.TYPE_TEXT){
             int viewId=((SettingTextBeen)entity).getId();
             switch (viewId){
               // A long press on the privacy policy row shows debug info instead of opening the
@@ -154,7 +154,7 @@ public class IndexSettingFragment extends BasePageingFragment{
           MultiItemEntity entity= ((SettingAdapter) adapter).getItem(position);
 
           //文本项
-          if (entity.getItemType()==1){
+          if (entity.getItemType()==SettingAdapter.TYPE_TEXT){
             int viewId=((SettingTextBeen)entity).getId();
             switch (viewId){
               case ID_USER_AGREEMENT://用户协议

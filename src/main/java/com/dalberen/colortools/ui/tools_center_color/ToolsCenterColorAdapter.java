@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.dalberen.colortools.R;
 import com.dalberen.colortools.been.ColorHexAnalysisSimilarHex;
+import com.dalberen.colortools.ui.color_hex_analysis.ColorHexAnalysisSimilarAdapter;
 
 import java.util.List;
 
@@ -32,9 +33,9 @@ public class ToolsCenterColorAdapter extends BaseMultiItemQuickAdapter<MultiItem
     @Override
     public void convert(@NonNull BaseViewHolder helper, MultiItemEntity item) {
         switch (item.getItemType()) {
-            case 1:
-                // The instanceof check skips type-1 items of any other class instead of failing
-                // the cast.
+            case ColorHexAnalysisSimilarAdapter.TYPE_HEX:
+                // The instanceof check skips items of this type of any other class instead of
+                // failing the cast.
                 if (item instanceof ColorHexAnalysisSimilarHex) {
                     bindColorHex(helper, (ColorHexAnalysisSimilarHex) item);
                 }

@@ -18,6 +18,7 @@ import com.dalberen.colortools.base.page.widget.GlideRecyclerView;
 import com.dalberen.colortools.base.page.widget.MyLinearLayoutManager;
 import com.dalberen.colortools.been.ColorHexAnalysisSimilarHex;
 import com.dalberen.colortools.ui.color_hex_analysis.ColorHexAnalysisActivity;
+import com.dalberen.colortools.ui.color_hex_analysis.ColorHexAnalysisSimilarAdapter;
 
 import app.colorpicker.dialog.ColorPickerDialog;
 import app.colorpicker.dialog.ColorPickerCallback;
@@ -165,9 +166,9 @@ public class ToolsCenterColorFragment extends BasePageingFragment<ColorHexAnalys
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Object item = adapter.getItem(position);
-                // Only type-1 items open the analysis screen. The cast relies on every type-1 item
+                // Only TYPE_HEX items open the analysis screen. The cast relies on every such item
                 // being a ColorHexAnalysisSimilarHex.
-                if (((MultiItemEntity) item).getItemType() == 1) {
+                if (((MultiItemEntity) item).getItemType() == ColorHexAnalysisSimilarAdapter.TYPE_HEX) {
                     ColorHexAnalysisSimilarHex bean = (ColorHexAnalysisSimilarHex) item;
                     ColorHexAnalysisActivity.invoke(getActivity(), Color.parseColor(bean.getColorHex()), view);
                 }

@@ -103,16 +103,15 @@ public class ToolsWebFragment extends BasePageingFragment<MultiItemEntity> {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // The literals 1 and 2 equal TYPE_ITEM_6 and TYPE_ITEM_4, so changing those
-                // constants means changing these checks too. Titles (type 0) do nothing on click.
-                // The casts rely on each type being used only by its matching class.
+                // Titles (type 0) do nothing on click. The casts rely on each type being used only
+                // by its matching class.
                 MultiItemEntity item = (MultiItemEntity) adapter.getItem(position);
-                if (item.getItemType() == 1) {
+                if (item.getItemType() == ToolsWebAdapter.TYPE_ITEM_6) {
                     ToolsColorItem6 colorItem6 = (ToolsColorItem6) item;
                     // The clicked swatch view is passed along with the colour. "FF9900" is opened
                     // as 0xFFFF9900.
                     ColorHexAnalysisActivity.invoke(getActivity(), Color.parseColor("#" + colorItem6.getHexColor()), view);
-                } else if (item.getItemType() == 2) {
+                } else if (item.getItemType() == ToolsWebAdapter.TYPE_ITEM_4) {
                     ToolsColorItem4 item4 = (ToolsColorItem4) item;
                     ColorHexAnalysisActivity.invoke(getActivity(), Color.parseColor("#" + item4.getHexColor()), view);
                 }
