@@ -125,7 +125,7 @@ public class ColorHexAnalysisActivity extends BaseActivity {
         intent.putExtra(EXTRA_COLOR, color);
         // On API 21 and above the tapped view becomes a shared element named "share". Older
         // devices, or a call without a view, get the slide animation instead.
-        if (Build.VERSION.SDK_INT >= 21 && shareView != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && shareView != null) {
             context.startActivity(intent, ActivityOptions
                     .makeSceneTransitionAnimation(context, shareView, "share")
                     .toBundle());
@@ -540,7 +540,7 @@ public class ColorHexAnalysisActivity extends BaseActivity {
         super.finish();
         // Matches the slide used by invoke on pre-21 devices. On 21 and above the scene transition
         // handles the exit.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             overridePendingTransition(R.anim.slide_bottom_in, R.anim.slide_bottom_out);
         }
     }
@@ -550,7 +550,7 @@ public class ColorHexAnalysisActivity extends BaseActivity {
         super.startActivityForResult(intent, requestCode, options);
         // Activity.startActivity routes through here. On pre-21 devices every launch from this
         // screen, including a nested report, gets the same slide animation.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             overridePendingTransition(R.anim.slide_bottom_in, R.anim.slide_bottom_out);
         }
     }

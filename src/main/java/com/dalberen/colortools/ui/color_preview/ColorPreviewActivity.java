@@ -60,7 +60,7 @@ public class ColorPreviewActivity extends BaseActivity {
         super.finish();
         // Before API 21 there is no scene transition, so the slide animation is applied after
         // super.finish() to animate the close.
-        if (Build.VERSION.SDK_INT < 21) { //5.0之前系统退出时添加退出动画
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) { //5.0之前系统退出时添加退出动画
             overridePendingTransition(R.anim.slide_bottom_in, R.anim.slide_bottom_out); //activity进入,退出动画
         }
     }
@@ -98,7 +98,7 @@ public class ColorPreviewActivity extends BaseActivity {
         super.startActivityForResult(intent, requestCode, options);
         // Same pre-21 rule for activities launched from here. It runs after the super call so it
         // affects the transition just started.
-        if (Build.VERSION.SDK_INT < 21) { //5.0之前系统启动时添加动画
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) { //5.0之前系统启动时添加动画
             overridePendingTransition(R.anim.slide_bottom_in, R.anim.slide_bottom_out); //activity进入,退出动画
         }
     }

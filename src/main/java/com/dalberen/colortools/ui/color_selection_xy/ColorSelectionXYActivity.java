@@ -207,7 +207,7 @@ public class ColorSelectionXYActivity extends BaseActivity {
                     xyFragment.showColor(color);
                 }
             });
-            pathView.setMode(102);
+            pathView.setMode(PathView.MODE_CIRCLE);
             imageLayout.addView(pathView);
             //子view的索引
             pathViewIndex = imageLayout.getChildCount() - 1;

@@ -35,7 +35,7 @@ public class ColorPlateView extends View {
     public ColorPlateView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // API 11+，使用软件图层绘制
-        if (Build.VERSION.SDK_INT >= 11) this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
 
     @SuppressLint("DrawAllocation")
