@@ -103,7 +103,7 @@ public class AppUtils {
      * Null, zero-length text, zero-length arrays of any element type, and empty collections or
      * maps count as empty. Any other object, such as the number 0, is never empty.
      */
-    public static boolean isEmpty2(Object input) {
+    public static boolean isEmpty(Object input) {
         if (input == null) return true;
         if (input instanceof CharSequence) {
             return ((CharSequence) input).length() == 0;

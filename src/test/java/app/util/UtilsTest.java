@@ -143,10 +143,10 @@ public class UtilsTest {
         assertEquals("#FF0000", AppUtils.getClipboardText(app));
 
         for (Object empty : new Object[]{null, "", new int[0], new ArrayList<>(), Collections.emptyMap()}) {
-            assertTrue(String.valueOf(empty), AppUtils.isEmpty2(empty));
+            assertTrue(String.valueOf(empty), AppUtils.isEmpty(empty));
         }
         for (Object full : new Object[]{"a", new int[1], Collections.singletonList(1), Collections.singletonMap(1, 1), 0}) {
-            assertFalse(String.valueOf(full), AppUtils.isEmpty2(full));
+            assertFalse(String.valueOf(full), AppUtils.isEmpty(full));
         }
     }
 

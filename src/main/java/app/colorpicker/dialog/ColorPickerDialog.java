@@ -134,7 +134,7 @@ public class ColorPickerDialog extends Dialog {
     /**
      * 显示对话框，宽度铺满屏幕
      */
-    public void show2() {
+    public void showFullWidth() {
         show();
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }

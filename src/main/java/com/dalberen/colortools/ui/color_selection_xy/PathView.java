@@ -247,7 +247,7 @@ public class PathView extends View {
     /**
      * With a null listener the plus marks are hidden and colour reading stops.
      */
-    public void setOnGetRGBlistener(OnColorReadListener listener) {
+    public void setOnColorReadListener(OnColorReadListener listener) {
         this.colorListener = listener;
     }
 }

@@ -277,7 +277,7 @@ public class IndexPaletteFragment extends BaseFragment {
             public void onCancel() {
                 swatch.setBackgroundColor(oldColor);
             }
-        }).show2();
+        }).showFullWidth();
     }
 
     @OnClick({R.id.tv_hex_alpha, R.id.tv_hex, R.id.tv_rgb_copy, R.id.tv_hsv_copy, R.id.tv_hex_copy,

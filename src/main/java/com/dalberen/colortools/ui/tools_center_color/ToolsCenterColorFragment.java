@@ -105,7 +105,7 @@ public class ToolsCenterColorFragment extends BasePageingFragment<ColorHexAnalys
 
                     }
                 });
-                colorPicker.show2();
+                colorPicker.showFullWidth();
             }
         });
 
@@ -130,7 +130,7 @@ public class ToolsCenterColorFragment extends BasePageingFragment<ColorHexAnalys
 
                     }
                 });
-                colorPicker.show2();
+                colorPicker.showFullWidth();
             }
         });
 
