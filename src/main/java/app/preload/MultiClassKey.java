@@ -39,7 +39,7 @@ public class MultiClassKey {
 
 		MultiClassKey that = (MultiClassKey) o;
 
-		// Both first types must be set. A key made with the no-arg constructor and never given
+		// The first two types must be set. A key made with the no-arg constructor and never given
 		// types throws NullPointerException here and in hashCode.
 		if (!firstType.equals(that.firstType)) return false;
 		if (!secondType.equals(that.secondType)) return false;

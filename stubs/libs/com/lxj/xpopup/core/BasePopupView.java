@@ -50,7 +50,6 @@ public class BasePopupView extends FrameLayout {
         return 0;
     }
 
-    /** Once, when first shown (again after a destroying dismiss), with the content in place. */
     /** A vertical card with rounded corners, the body of the built-in popups. */
     protected LinearLayout createCard(int color) {
         LinearLayout card = new LinearLayout(getContext());
@@ -62,6 +61,7 @@ public class BasePopupView extends FrameLayout {
         return card;
     }
 
+    /** Once, when first shown (again after a destroying dismiss), with the content in place. */
     protected void onCreate() {
     }
 

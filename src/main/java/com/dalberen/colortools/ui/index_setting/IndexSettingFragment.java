@@ -72,7 +72,7 @@ public class IndexSettingFragment extends BasePageingFragment{
   @Override
   public BaseQuickAdapter createAdapter(){
     // Created once here. setupListeners dereferences settingAdapter, so this must have run before
-    // initView.
+    // it; setLayoutManager in initView calls this first.
     if(settingAdapter==null){
       settingAdapter =new SettingAdapter(null);
     }
