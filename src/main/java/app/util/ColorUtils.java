@@ -27,8 +27,7 @@ public class ColorUtils {
         // Subtracting 0x1000000 from a six-digit value gives the same bits as adding opaque alpha.
         // Example: "FF0000" is 16711680, minus 16777216 is -65536 = 0xFFFF0000. Eight-digit input
         // above 7FFFFFFF throws NumberFormatException.
-        int color = Integer.valueOf(hexColor, 16) - 16777216;
-        return color;
+        return Integer.valueOf(hexColor, 16) - 16777216;
     }
 
 
@@ -204,13 +203,13 @@ public class ColorUtils {
         double diff_red = Math.abs(start_red - end_red);
         // Dividing by count + 1 leaves room for both ends, so the middle colors never land on
         // them.
-        double inc_red = diff_red / (double) (count + 1);
+        double inc_red = diff_red / (count + 1);
         inc_red = new BigDecimal(inc_red).setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
         double diff_green = Math.abs(start_green - end_green);
-        double inc_green = diff_green / (double) (count + 1);
+        double inc_green = diff_green / (count + 1);
         inc_green = new BigDecimal(inc_green).setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
         double diff_blue = Math.abs(start_blue - end_blue);
-        double inc_blue = diff_blue / (double) (count + 1);
+        double inc_blue = diff_blue / (count + 1);
         inc_blue = new BigDecimal(inc_blue).setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
         AppLog.log(TAG, "RED：" + diff_red + "---" + inc_red);
         AppLog.log(TAG, "GREEN：" + diff_green + "---" + inc_green);
@@ -226,7 +225,7 @@ public class ColorUtils {
         mList.add(new ColorHexAnalysisSimilarHex(color1));
         for (int i = 0; i < count; i++) {
             // A channel with nothing to move is marked done before stepping.
-            if (((double) (start_red - end_red)) == 0 || inc_red == 0) {
+            if ((start_red - end_red) == 0 || inc_red == 0) {
                 isRedChange = true;
             }
             if (!isRedChange) {
@@ -256,7 +255,7 @@ public class ColorUtils {
                 }
             }
 
-            if (((double) (start_green - end_green)) == 0 || inc_green == 0) {
+            if ((start_green - end_green) == 0 || inc_green == 0) {
                 isGreenChange = true;
             }
             if (!isGreenChange) {
@@ -285,7 +284,7 @@ public class ColorUtils {
                 }
             }
 
-            if (((double) (start_blue - end_blue)) == 0 || inc_blue == 0) {
+            if ((start_blue - end_blue) == 0 || inc_blue == 0) {
                 isBlueChange = true;
             }
             if (!isBlueChange) {

@@ -46,8 +46,7 @@ public class DeviceUtil {
     }
 
     public static byte[] base64Decode(String str) {
-        byte[] buffer = Base64.decode(str.getBytes(), Base64.NO_WRAP);
-        return buffer;
+        return Base64.decode(str.getBytes(), Base64.NO_WRAP);
     }
 
     /**

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -42,7 +41,7 @@ public class AppStartTest {
         Class<?>[] pages = {IndexPaletteFragment.class, IndexPhotoFragment.class, IndexToolsFragment.class, IndexSettingFragment.class};
         int[] tabs = {R.id.tv_tab_palette, R.id.tv_tab_photo, R.id.tv_tab_tools, R.id.tv_tab_setting};
         for (int i = 0; i < 4; i++) {
-            ((TextView) activity.findViewById(tabs[i])).performClick();
+            activity.findViewById(tabs[i]).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(i, pager.getCurrentItem());
             assertTrue(activity.getSupportFragmentManager().getFragments().stream().anyMatch(pages[i]::isInstance));

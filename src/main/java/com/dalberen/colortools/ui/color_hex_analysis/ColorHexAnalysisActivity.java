@@ -304,9 +304,9 @@ public class ColorHexAnalysisActivity extends BaseActivity {
         similarItems.add(new ColorHexAnalysisTitle("RBG 百分比"));
         // color is the opaque rebuilt value here, so these match red, green and blue from
         // applyColor.
-        int newRed = (int) ((color & 0xFF0000) >> 16);
-        int newGreen = (int) ((color & 0xFF00) >> 8);
-        int newBlue = (int) (color & 0xFF);
+        int newRed = (color & 0xFF0000) >> 16;
+        int newGreen = (color & 0xFF00) >> 8;
+        int newBlue = color & 0xFF;
         int total = 255 * 3;
         // 精度：万分之一
         int accuracy = 10000;

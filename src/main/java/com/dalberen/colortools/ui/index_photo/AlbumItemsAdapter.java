@@ -85,9 +85,7 @@ public class AlbumItemsAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         AlbumItem albumItem = albumItems.get(position);
-        int type;
-        type = VIEW_TYPE_ITEM;
-        return type;
+        return VIEW_TYPE_ITEM;
     }
 
     @Override

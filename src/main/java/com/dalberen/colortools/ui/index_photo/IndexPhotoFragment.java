@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -257,8 +256,7 @@ public class IndexPhotoFragment extends BaseFragment implements AlbumItemsAdapte
      */
     private void requestPermissions() {
         AppLog.log(TAG, "applyPermissions：");
-        Context mContext = getContext();
-        if (XXPermissions.isGranted(mContext, Permission.Group.STORAGE)) {
+        if (XXPermissions.isGranted(getContext(), Permission.Group.STORAGE)) {
             queryAlbums();
         } else {
             rlPermissions.setVisibility(View.VISIBLE);

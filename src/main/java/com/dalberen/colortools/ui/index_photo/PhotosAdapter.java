@@ -16,7 +16,6 @@ import com.dalberen.colortools.R;
 import com.dalberen.colortools.base.page.widget.GlideRecyclerView;
 import com.dalberen.colortools.base.page.widget.MyGridLayoutManager;
 import com.dalberen.colortools.been.album.entity.Photo;
-import com.dalberen.colortools.widget.PressedRoundImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.FutureTarget;
@@ -57,7 +56,7 @@ public class PhotosAdapter extends BaseQuickAdapter<Photo,BaseViewHolder> {
         }
         final Uri uri=item.uri;
         //图片
-        ImageView imageView=(PressedRoundImageView)helper.getView(R.id.iv_photo);
+        ImageView imageView=helper.getView(R.id.iv_photo);
 
         // This load only shows the photo. The bitmap used for the palette is requested separately
         // below.

@@ -40,7 +40,7 @@ public class RecyclerEmptyView extends RelativeLayout {
         super(context, attrs, defStyleAttr);
         // Attaches the layout's views to this view, so the lookups below can find them.
         LayoutInflater.from(context).inflate(R.layout.recycler_empty, this);
-        tvText = (TextView) findViewById(R.id.tv_text);
-        btn = (Button) findViewById(R.id.btn);
+        tvText = findViewById(R.id.tv_text);
+        btn = findViewById(R.id.btn);
     }
 }

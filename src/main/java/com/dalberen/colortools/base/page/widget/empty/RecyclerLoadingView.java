@@ -40,8 +40,8 @@ public class RecyclerLoadingView extends RelativeLayout implements View.OnClickL
     public RecyclerLoadingView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.recycler_loading, this);
-        tvText = (TextView) findViewById(R.id.tv_text);
-        btn = (Button) findViewById(R.id.btn);
+        tvText = findViewById(R.id.tv_text);
+        btn = findViewById(R.id.btn);
         // Clicks go through this view and are forwarded; a listener set later still gets them
         // because onClick reads the field at click time.
         if (btn != null) btn.setOnClickListener(this);
