@@ -61,6 +61,6 @@ public class ViewSizeProvider<T> implements ListPreloader.PreloadSizeProvider<T>
 		public void onResourceCleared(@Nullable Drawable placeholder) {}
 
 		@Override
-		public void onResourceReady(@NonNull Object resource, @Nullable Transition<? super Object> fp) {}
+		public void onResourceReady(@NonNull Object resource, @Nullable Transition<? super Object> transition) {}
 	}
 }

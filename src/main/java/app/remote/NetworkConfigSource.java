@@ -29,18 +29,18 @@ public class NetworkConfigSource implements ConfigSource {
      * Passing null headers and isReplace false gives the same API as the three-argument overload
      * called with those values.
      */
-    private ConfigApi RetrofitServiceWithBaseUrl(String baseUrl) {
-        return RetrofitServiceWithhHeadMap(baseUrl, null, false);
+    private ConfigApi retrofitServiceWithBaseUrl(String baseUrl) {
+        return retrofitServiceWithHeadMap(baseUrl, null, false);
     }
 
     /**
      * Same as the three-argument overload with isReplace false.
      */
-    private ConfigApi RetrofitServiceWithhHeadMap(String baseUrl, Map<String, String> headParams) {
+    private ConfigApi retrofitServiceWithHeadMap(String baseUrl, Map<String, String> headParams) {
         return RetrofitManager.getInstance().createApi(baseUrl, headParams, false);
     }
 
-    private ConfigApi RetrofitServiceWithhHeadMap(String baseUrl, Map<String, String> headParams, boolean isReplace) {
+    private ConfigApi retrofitServiceWithHeadMap(String baseUrl, Map<String, String> headParams, boolean isReplace) {
         return RetrofitManager.getInstance().createApi(baseUrl, headParams, isReplace);
     }
 
@@ -48,7 +48,7 @@ public class NetworkConfigSource implements ConfigSource {
     public Observable<String> post(String url, RequestBody body) {
         // Every request resolves against BASE_URL. Its body is read whole into one string, and the
         // stream then passes through RxSchedulers.transformer().
-        return RetrofitServiceWithBaseUrl(ServerConfig.BASE_URL).postUrl(url, body)
+        return retrofitServiceWithBaseUrl(ServerConfig.BASE_URL).postUrl(url, body)
             .map(new Function<ResponseBody, String>() {
                 @Override
                 public String apply(ResponseBody responseBody) throws Exception {
@@ -60,7 +60,7 @@ public class NetworkConfigSource implements ConfigSource {
 
     @Override
     public Observable<String> get(String url) {
-        return RetrofitServiceWithBaseUrl(ServerConfig.BASE_URL).getUrl(url)
+        return retrofitServiceWithBaseUrl(ServerConfig.BASE_URL).getUrl(url)
             .map(new Function<ResponseBody, String>() {
                 @Override
                 public String apply(ResponseBody responseBody) throws Exception {
@@ -72,7 +72,7 @@ public class NetworkConfigSource implements ConfigSource {
 
     @Override
     public Observable<String> get(String url, Map<String, String> headerParams) {
-        return RetrofitServiceWithhHeadMap(ServerConfig.BASE_URL, headerParams).getUrl(url)
+        return retrofitServiceWithHeadMap(ServerConfig.BASE_URL, headerParams).getUrl(url)
             .map(new Function<ResponseBody, String>() {
                 @Override
                 public String apply(ResponseBody responseBody) throws Exception {
@@ -91,39 +91,39 @@ public class NetworkConfigSource implements ConfigSource {
             stringBuffer.append(configs[i] + "||");
         }
 
-        Map<String, String > headMap =  new HashMap<>();
-        headMap.put("configs", stringBuffer.toString());
+        Map<String, String > dataMap =  new HashMap<>();
+        dataMap.put("configs", stringBuffer.toString());
         // The JSON key order follows HashMap iteration and is not fixed.
-        headMap.put("code", String.valueOf(DeviceUtil.getVersionCode(MyApp.getContext())));
-        headMap.put("channel", AppUtils.getChannel(MyApp.getContext()));
+        dataMap.put("code", String.valueOf(DeviceUtil.getVersionCode(MyApp.getContext())));
+        dataMap.put("channel", AppUtils.getChannel(MyApp.getContext()));
         // The timestamp is in seconds: 12345678 ms gives "12345".
-        headMap.put("timestamp", DataUtil.currentTimeMillis() / 1000L + "");
+        dataMap.put("timestamp", DataUtil.currentTimeMillis() / 1000L + "");
 
         // Only the JSON encrypted with the key and IV from CryptoUtil goes out as the data query
         // parameter.
-        String dataJson = JsonUtil.toJson(headMap);
+        String dataJson = JsonUtil.toJson(dataMap);
         AppLog.debug("getConfigLists加密前参数: " + dataJson);
 
         // The current process name is sent as the app query parameter.
         String processName =  DeviceUtil.getProcessName(MyApp.getContext());
-        byte[] CipherKey1 = CryptoUtil.getKey();
-        byte[] CipherIV = CryptoUtil.getIv();
-        return RetrofitServiceWithBaseUrl(ServerConfig.BASE_URL).getConfigs(processName, CryptoUtil.getHash(), CryptoUtil.encrypt(dataJson, CipherKey1, CipherIV))
+        byte[] key = CryptoUtil.getKey();
+        byte[] iv = CryptoUtil.getIv();
+        return retrofitServiceWithBaseUrl(ServerConfig.BASE_URL).getConfigs(processName, CryptoUtil.getHash(), CryptoUtil.encrypt(dataJson, key, iv))
         .map(new Function<BaseCodeBeen, List<BaseConfigBeen>>() {
             @Override
             public List<BaseConfigBeen> apply(BaseCodeBeen baseCodeBeen) throws Exception {
                 // The response is decrypted with the hash returned in the response, then parsed as
                 // a list. A data field that is not a String fails the cast with
                 // ClassCastException.
-                String dcrip =  CryptoUtil.decrypt((String) baseCodeBeen.getData(), baseCodeBeen.getHash());
-                return JsonUtil.toList(dcrip, BaseConfigBeen.class);
+                String decrypted =  CryptoUtil.decrypt((String) baseCodeBeen.getData(), baseCodeBeen.getHash());
+                return JsonUtil.toList(decrypted, BaseConfigBeen.class);
             }
         }).compose(RxSchedulers.transformer());
     }
 
     @Override
     public Observable<String> post(String url, RequestBody body, Map<String, String> headerParams, boolean isReplace) {
-        return RetrofitServiceWithhHeadMap(ServerConfig.BASE_URL, headerParams, isReplace).postUrl(url, body)
+        return retrofitServiceWithHeadMap(ServerConfig.BASE_URL, headerParams, isReplace).postUrl(url, body)
                 .map(new Function<ResponseBody, String>() {
                     @Override
                     public String apply(ResponseBody responseBody) throws Exception {
@@ -135,7 +135,7 @@ public class NetworkConfigSource implements ConfigSource {
 
     @Override
     public Observable<String> get(String url, Map<String, String> headerParams, boolean isReplace) {
-        return RetrofitServiceWithhHeadMap(ServerConfig.BASE_URL, headerParams, isReplace).getUrl(url)
+        return retrofitServiceWithHeadMap(ServerConfig.BASE_URL, headerParams, isReplace).getUrl(url)
                 .map(new Function<ResponseBody, String>() {
                     @Override
                     public String apply(ResponseBody responseBody) throws Exception {
@@ -147,7 +147,7 @@ public class NetworkConfigSource implements ConfigSource {
 
     @Override
     public Observable<String> post(String url, RequestBody body, Map<String, String> headerParams) {
-        return RetrofitServiceWithhHeadMap(ServerConfig.BASE_URL, headerParams).postUrl(url, body)
+        return retrofitServiceWithHeadMap(ServerConfig.BASE_URL, headerParams).postUrl(url, body)
                 .map(new Function<ResponseBody, String>() {
                     @Override
                     public String apply(ResponseBody responseBody) throws Exception {
@@ -160,21 +160,21 @@ public class NetworkConfigSource implements ConfigSource {
     //获取版本信息
     @Override
     public Observable<String> getVersionApp(String oldVersion) {
-        Map<String, String > headMap = new HashMap<>();
+        Map<String, String > dataMap = new HashMap<>();
         // The caller's old version goes in as code. Type "1" is the only field that sets this
         // request apart from getVersionPlugin's.
-        headMap.put("code", oldVersion);
-        headMap.put("type", "1");
-        headMap.put("channel", AppUtils.getChannel(MyApp.getContext()));
-        headMap.put("timestamp", DataUtil.currentTimeMillis() / 1000L + "");
+        dataMap.put("code", oldVersion);
+        dataMap.put("type", "1");
+        dataMap.put("channel", AppUtils.getChannel(MyApp.getContext()));
+        dataMap.put("timestamp", DataUtil.currentTimeMillis() / 1000L + "");
 
-        String dataJson = JsonUtil.toJson(headMap);
+        String dataJson = JsonUtil.toJson(dataMap);
         AppLog.debug("getVersionApp加密前参数: " + dataJson);
 
         String processName =  DeviceUtil.getProcessName(MyApp.getContext());
-        byte[] CipherKey1 = CryptoUtil.getKey();
-        byte[] CipherIV = CryptoUtil.getIv();
-        return RetrofitServiceWithBaseUrl(ServerConfig.BASE_URL).getVersion(processName, CryptoUtil.getHash(), CryptoUtil.encrypt(dataJson, CipherKey1, CipherIV))
+        byte[] key = CryptoUtil.getKey();
+        byte[] iv = CryptoUtil.getIv();
+        return retrofitServiceWithBaseUrl(ServerConfig.BASE_URL).getVersion(processName, CryptoUtil.getHash(), CryptoUtil.encrypt(dataJson, key, iv))
                 .map(new Function<ResponseBody, String>() {
                     @Override
                     public String apply(ResponseBody responseBody) throws Exception {
@@ -188,19 +188,19 @@ public class NetworkConfigSource implements ConfigSource {
     public Observable<String> getVersionPlugin(String oldVersion) {
         // Type "2" marks a plugin check. It uses the same get_version endpoint and the same
         // encryption as getVersionApp.
-        Map<String, String > headMap = new HashMap<>();
-        headMap.put("code", oldVersion);
-        headMap.put("type", "2");
-        headMap.put("channel", AppUtils.getChannel(MyApp.getContext()));
-        headMap.put("timestamp", DataUtil.currentTimeMillis() / 1000L + "");
+        Map<String, String > dataMap = new HashMap<>();
+        dataMap.put("code", oldVersion);
+        dataMap.put("type", "2");
+        dataMap.put("channel", AppUtils.getChannel(MyApp.getContext()));
+        dataMap.put("timestamp", DataUtil.currentTimeMillis() / 1000L + "");
 
-        String dataJson = JsonUtil.toJson(headMap);
+        String dataJson = JsonUtil.toJson(dataMap);
         AppLog.debug("getVersionPlugin加密前参数: " + dataJson);
 
         String processName =  DeviceUtil.getProcessName(MyApp.getContext());
-        byte[] CipherKey1 = CryptoUtil.getKey();
-        byte[] CipherIV = CryptoUtil.getIv();
-        return RetrofitServiceWithBaseUrl(ServerConfig.BASE_URL).getVersion(processName, CryptoUtil.getHash(), CryptoUtil.encrypt(dataJson, CipherKey1, CipherIV))
+        byte[] key = CryptoUtil.getKey();
+        byte[] iv = CryptoUtil.getIv();
+        return retrofitServiceWithBaseUrl(ServerConfig.BASE_URL).getVersion(processName, CryptoUtil.getHash(), CryptoUtil.encrypt(dataJson, key, iv))
                 .map(new Function<ResponseBody, String>() {
                     @Override
                     public String apply(ResponseBody responseBody) throws Exception {

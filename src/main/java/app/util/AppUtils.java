@@ -297,10 +297,10 @@ public class AppUtils {
      * 单纯文字分享
      */
     public static void shareText(Activity activity, String content) {
-        Intent sendIntent1 = new Intent(Intent.ACTION_SEND);
-        sendIntent1.setType("text/plain");
-        sendIntent1.putExtra(Intent.EXTRA_TEXT, content);
-        activity.startActivity(Intent.createChooser(sendIntent1, "《2131623963》分享给好友"));
+        Intent sendIntent = new Intent(Intent.ACTION_SEND);
+        sendIntent.setType("text/plain");
+        sendIntent.putExtra(Intent.EXTRA_TEXT, content);
+        activity.startActivity(Intent.createChooser(sendIntent, "《2131623963》分享给好友"));
     }
 
 }

@@ -214,7 +214,7 @@ public class DeviceUtil {
     /**
      * 判断是否有指定uid的Service在运行
      */
-    public static boolean isServiceRunning(Context context, int uuid) {
+    public static boolean isServiceRunning(Context context, int uid) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Matches by uid, so any running service of that uid counts. At most 200 services are
         // checked.
@@ -224,7 +224,7 @@ public class DeviceUtil {
         }
 
         for (ActivityManager.RunningServiceInfo serviceInfo : runningService) {
-            if (uuid == serviceInfo.uid) {
+            if (uid == serviceInfo.uid) {
                 return true;
             }
         }
@@ -345,14 +345,14 @@ public class DeviceUtil {
     /**
      * 判断指定包名的任务栈是否存在
      */
-    public static boolean isPackageInRunningTasks(Context context,String className){
+    public static boolean isPackageInRunningTasks(Context context,String packageName){
         ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> mRunningTask=mActivityManager.getRunningTasks(100);
         if(mRunningTask.size() <= 0) {
             return false;
         }
         for (ActivityManager.RunningTaskInfo aMRunningTask : mRunningTask){
-            if (aMRunningTask.baseActivity.getPackageName().equals(className)){
+            if (aMRunningTask.baseActivity.getPackageName().equals(packageName)){
                 return true;
             }
         }

@@ -21,11 +21,11 @@ public class ToastUtil {
         ToastUtil.context = context;
     }
 
-    public static void showResText(int text) {
+    public static void showResText(int resId) {
         // Each call builds a new toast and replaces the stored reference.
-        toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+        toast = Toast.makeText(context, resId, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
-        toast.setText(text);
+        toast.setText(resId);
         toast.show();
     }
 

@@ -100,7 +100,7 @@ public final class XXPermissions {
         }
 
         @Override
-        public void onRequestPermissionsResult(int requestCode, String[] results, int[] grantResults) {
+        public void onRequestPermissionsResult(int requestCode, String[] requestedPermissions, int[] grantResults) {
             // The state is read back from the system, so a cancelled dialog counts as denied.
             List<String> granted = new ArrayList<>();
             List<String> denied = new ArrayList<>();

@@ -168,20 +168,20 @@ public class ColorHexAnalysisActivity extends BaseActivity {
         tvTitle.setTextColor(isDarkBackground ? Color.WHITE : Color.BLACK);
 
         tvColorHexTitle.setText("#" + hexCode + " Color Hex");
-        GradientDrawable spacesBackgroundDrawable = new GradientDrawable();
-        spacesBackgroundDrawable.setCornerRadius(15);
-        spacesBackgroundDrawable.setStroke(3, Color.parseColor("#F2F2F2"));
-        spacesBackgroundDrawable.setColor(color);
-        tvPreviewHex.setBackground(spacesBackgroundDrawable);
+        GradientDrawable previewHexDrawable = new GradientDrawable();
+        previewHexDrawable.setCornerRadius(15);
+        previewHexDrawable.setStroke(3, Color.parseColor("#F2F2F2"));
+        previewHexDrawable.setColor(color);
+        tvPreviewHex.setBackground(previewHexDrawable);
         tvPreviewHex.setText("#" + hexCode + "\n" + "（" + red + " , " + green + " , " + blue + "）");
         tvPreviewHex.setTextColor(isDarkBackground ? Color.WHITE : Color.BLACK);
 
-        GradientDrawable spacesBackgroundDrawable1 = new GradientDrawable();
-        spacesBackgroundDrawable1.setCornerRadius(15);
-        spacesBackgroundDrawable1.setStroke(6, color);
-        spacesBackgroundDrawable1.setColor(Color.TRANSPARENT);
-        llSpaces.setBackground(spacesBackgroundDrawable1);
-        llBase.setBackground(spacesBackgroundDrawable1.getConstantState().newDrawable().mutate());
+        GradientDrawable spacesBorderDrawable = new GradientDrawable();
+        spacesBorderDrawable.setCornerRadius(15);
+        spacesBorderDrawable.setStroke(6, color);
+        spacesBorderDrawable.setColor(Color.TRANSPARENT);
+        llSpaces.setBackground(spacesBorderDrawable);
+        llBase.setBackground(spacesBorderDrawable.getConstantState().newDrawable().mutate());
 
 
         MyLinearLayoutManager linearLayoutManager = new MyLinearLayoutManager(this, RecyclerView.VERTICAL, false);

@@ -260,12 +260,12 @@ public class ColorSelectionXYFragment extends BaseFragment {
         int green = (color & 0x0000FF00) >> 8;
         int blue  = (color & 0x000000FF);
 
-        GradientDrawable drawableStart = new GradientDrawable();
-        drawableStart.setCornerRadius(45);
-        drawableStart.setStroke(4, Color.parseColor("#FFFFFF"));
-        drawableStart.setColor(color);
+        GradientDrawable checkButtonDrawable = new GradientDrawable();
+        checkButtonDrawable.setCornerRadius(45);
+        checkButtonDrawable.setStroke(4, Color.parseColor("#FFFFFF"));
+        checkButtonDrawable.setColor(color);
 
-        btnCheckColor.setBackground(drawableStart);
+        btnCheckColor.setBackground(checkButtonDrawable);
         btnCheckColor.setText("查看 #"+ColorUtils.rgbToHex(red,green,blue) +" 色彩空间报告");
         btnCheckColor.setTextColor(ColorUtils.getContrastTextColor(color));
         btnCheckColor.setTag(color);

@@ -337,7 +337,7 @@ public class IndexPaletteFragment extends BaseFragment {
         }
 
         @Override
-        public void onTextChanged(CharSequence s, int start, int count, int after) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
     }
 }

@@ -110,11 +110,11 @@ public class KeyBoardHexDialog extends BottomPopupView implements View.OnClickLi
     /**
      * 点击事件的处理方法
      *
-     * @param return_btn 被点击的视图
+     * @param view 被点击的视图
      */
     @Override
-    public void onClick(View return_btn) {
-        int id = return_btn.getId();
+    public void onClick(View view) {
+        int id = view.getId();
         if (id == R.id.iv_back) {
             dismiss();
         } else if (id == R.id.btn_del) {

@@ -166,7 +166,7 @@ public class IndexPhotoFragment extends BaseFragment implements AlbumItemsAdapte
         }
         // PhotosAdapter is given this same list object, so loadAlbumPhotos can refill it in place
         // and just notify.
-        photosAdapter = new PhotosAdapter(this.photos, (position, swatch, pointer) -> {
+        photosAdapter = new PhotosAdapter(this.photos, (position, swatch, swatchPosition) -> {
             Photo photo = this.photos.get(position);
             // Both click paths open the same screen. The last argument is 1 here and 0 for a plain
             // item click.
@@ -217,13 +217,13 @@ public class IndexPhotoFragment extends BaseFragment implements AlbumItemsAdapte
 
     //点击图片集合
     @Override
-    public void onItemSelected(int position, int offsetCount) {
+    public void onItemSelected(int position, int offsetPosition) {
         // 加载对应的专辑照片
-        loadAlbumPhotos(offsetCount);
+        loadAlbumPhotos(offsetPosition);
         // 隐藏专辑列表
         toggleAlbumList(false);
         // 修改标题栏。 更改顶部标题
-        tvAlbumItems.setText(this.albumModel.getAlbumItems().get(offsetCount).name);
+        tvAlbumItems.setText(this.albumModel.getAlbumItems().get(offsetPosition).name);
     }
 
     @Override
@@ -375,14 +375,14 @@ public class IndexPhotoFragment extends BaseFragment implements AlbumItemsAdapte
     }
 
     // 切换专辑显示窗口
-    public void toggleAlbumList(boolean toggle) {
+    public void toggleAlbumList(boolean show) {
         // The animators are built on first use because their offsets come from
         // rlTopBar.getBottom(), which is only known after layout.
         if (showAnimatorSet == null) {
             initAnimators();
         }
 
-        if (toggle) {
+        if (show) {
             // The window must be visible before the fade-in starts. Hiding sets it back to GONE
             // only when the hide animation ends.
             rootViewAlbumItems.setVisibility(View.VISIBLE);

@@ -248,10 +248,10 @@ public class ToolsCenterColorFragment extends BasePageingFragment<ColorHexAnalys
     public void loadData() {
         // The endpoints come from the label texts, which updateViews keeps equal to leftColor and
         // rightColor.
-        List<ColorHexAnalysisSimilarHex> colorHexAnalysisSimilarHices = ColorUtils.getGradientColors(tvColor1.getText().toString(), tvColor2.getText().toString(), Integer.valueOf(centerNum));
-        setData(colorHexAnalysisSimilarHices);
+        List<ColorHexAnalysisSimilarHex> gradientColors = ColorUtils.getGradientColors(tvColor1.getText().toString(), tvColor2.getText().toString(), Integer.valueOf(centerNum));
+        setData(gradientColors);
         // the list holds both end colors besides the middle ones
-        int num = colorHexAnalysisSimilarHices.size() - 2;
+        int num = gradientColors.size() - 2;
         tvColorNum.setText(String.valueOf(num));
         // If fewer middle colors are possible than requested, the real count is shown and a toast
         // reports the limit. For example, a list of 52 entries gives 50.

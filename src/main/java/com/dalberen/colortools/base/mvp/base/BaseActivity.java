@@ -94,12 +94,12 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
 	}
 	
 	public void hideSoftKeyBoard() {
-		View localView = getCurrentFocus();
+		View focusedView = getCurrentFocus();
 		if (inputMethodManager == null) {
 			inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		}
-		if ((localView != null) && (inputMethodManager != null)) {
-			inputMethodManager.hideSoftInputFromWindow(localView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		if ((focusedView != null) && (inputMethodManager != null)) {
+			inputMethodManager.hideSoftInputFromWindow(focusedView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 	}
 	
